@@ -1,0 +1,34 @@
+package com.df.beans.DSJCCellEditor;
+
+import com.df.beans.DSLiveTable.DSLiveTable;
+import com.klg.jclass.cell.editors.JCCheckBoxCellEditor;
+
+import java.awt.event.KeyEvent;
+
+/**
+ * Check-box cell editor. Navigation keys go to the DSLiveTable two levels up, and the cast fails
+ * under any other parent.
+ */
+public class DSJCCheckBoxCellEditor extends JCCheckBoxCellEditor
+{
+    public void processKeyEvent(KeyEvent e)
+    {
+        int nKeyCode = e.getKeyCode();
+        if (nKeyCode == KeyEvent.VK_TAB ||
+            nKeyCode == KeyEvent.VK_ENTER ||
+            nKeyCode == KeyEvent.VK_UP ||
+            nKeyCode == KeyEvent.VK_DOWN ||
+            nKeyCode == KeyEvent.VK_PAGE_UP ||
+            nKeyCode == KeyEvent.VK_PAGE_DOWN ||
+            nKeyCode == KeyEvent.VK_F3 ||
+            nKeyCode == KeyEvent.VK_F4 ||
+            (e.isControlDown() && (nKeyCode == KeyEvent.VK_HOME || nKeyCode == KeyEvent.VK_END))
+           )
+        {
+            DSLiveTable table = (DSLiveTable)getParent().getParent();
+            table.dispatchEvent(e);
+        }
+        else
+            super.processKeyEvent(e);
+    }
+}

@@ -1,0 +1,110 @@
+package com.df.beans.DSJCCellRender;
+
+import com.df.beans.DSFormat.DSFormat;
+import com.klg.jclass.cell.JCCellInfo;
+import com.klg.jclass.cell.renderers.JCStringCellRenderer;
+
+import java.awt.Dimension;
+import java.awt.Graphics;
+
+public class DSFreeNumberCellRender extends JCStringCellRenderer{
+
+	String m_strPrefix = null;
+    String m_strTailfix = null;
+    String m_strPattern = null;
+
+    public DSFreeNumberCellRender(){
+    }
+
+    public String getnfPrefix(){
+        return m_strPrefix;
+    }
+
+    public void setnfPrefix( String strPrefix ){
+        m_strPrefix = strPrefix;
+    }
+    
+    public String getnfTailfix(){
+        return m_strTailfix;
+    }
+
+    public void setnfTailfix(String strTailfix){
+        m_strTailfix = strTailfix;
+    }
+    
+    public String getnfPattern(){
+        return m_strPattern;
+    }
+
+    public void setnfPattern(String strPattern){
+        m_strPattern = strPattern;
+    }
+
+    public Dimension getPreferredSize( Graphics gc, JCCellInfo cellInfo, Object o){
+        if( o != null ){
+            o = (Object)Format( o );
+            return super.getPreferredSize( gc, cellInfo, o );
+        }
+        return null;
+    }
+    
+    /**
+     * Whatever pattern is passed in, the stored pattern always ends up as "%,g", so only prefix
+     * and tailfix take effect here.
+     */
+    public void setFormat( String strPrefix, String strTailfix, String strPattern ){
+        m_strPrefix = strPrefix;
+        m_strTailfix = strTailfix;
+        m_strPattern = strPattern;
+		m_strPattern = "%,g";
+		return;
+		}
+	
+    /**
+     * Builds a format string of prefix slot, number pattern, then tailfix text; returns null for
+     * non-integer, non-floating values when no pattern is set.
+     */
+    String Format(Object objectValue){
+        String strPattern = "";
+        if( m_strPrefix != null )
+            strPattern += "%s";
+        if ( m_strPattern != null )
+		    strPattern += m_strPattern;
+        else{
+            if ( objectValue instanceof Byte ||
+                 objectValue instanceof Integer ||
+                 objectValue instanceof Long ||
+                 objectValue instanceof Short )
+                strPattern += "%,d";
+            else if ( objectValue instanceof Float ||
+                 objectValue instanceof Double )
+                strPattern += "%,.2f";
+            else
+                 return null;
+            }
+        // The tailfix is appended into the pattern itself and also passed as an argument, so any
+        // format specifiers inside it are interpreted.
+        if( m_strTailfix != null )
+            strPattern += m_strTailfix;
+        // Arguments fill in the same order as the pattern slots; three is enough for prefix, value
+        // and tailfix.
+        Object obj[] = new Object[3];
+        int ni = 0;
+        if( m_strPrefix != null )
+            obj[ni++] = (Object)m_strPrefix;
+        if( objectValue != null )
+            obj[ni++] = objectValue;
+        if( m_strTailfix != null )
+            obj[ni] = m_strTailfix;
+        String str = DSFormat.format( strPattern, obj );
+        return  str;
+        }
+	/**
+	 * A null result from Format skips drawing, leaving the cell blank.
+	 */
+	public void draw(Graphics gc, JCCellInfo cellInfo, Object o, boolean selected){
+        o = (Object) Format(o);
+        if( o != null )
+            super.draw( gc, cellInfo, o, selected );
+        }
+}

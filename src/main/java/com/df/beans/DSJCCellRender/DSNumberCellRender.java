@@ -1,0 +1,107 @@
+package com.df.beans.DSJCCellRender;
+
+import com.df.beans.DSFormat.DSFormat;
+import com.klg.jclass.cell.JCCellInfo;
+import com.klg.jclass.cell.renderers.JCStringCellRenderer;
+
+import java.awt.Dimension;
+import java.awt.Graphics;
+
+public class DSNumberCellRender extends JCStringCellRenderer {
+
+	String m_strPrefix = null;
+    String m_strTailfix = null;
+    String m_strPattern = null;
+
+    public DSNumberCellRender(){
+    }
+
+    public String getnfPrefix(){
+        return m_strPrefix;
+    }
+
+    public void setnfPrefix(String strPrefix){
+        m_strPrefix = strPrefix;
+    }
+    
+    public String getnfTailfix(){
+        return m_strTailfix;
+    }
+    /**
+     * Null values report no size; otherwise the size is measured on the formatted text, which may
+     * be null for unsupported types.
+     */
+    public Dimension getPreferredSize( Graphics gc, JCCellInfo cellInfo, Object o){
+        if( o != null ){
+            o = (Object)Format( o );
+            return super.getPreferredSize( gc, cellInfo, o );
+        }
+        return null;
+    }
+    
+    public void setnfTailfix(String strTailfix){
+        m_strTailfix = strTailfix;
+    }
+    
+    public String getnfPattern(){
+        return m_strPattern;
+    }
+
+    public void setnfPattern(String strPattern){
+        m_strPattern = strPattern;
+    }
+
+    public void setFormat(String strPrefix, String strTailfix, String strPattern){
+        m_strPrefix = strPrefix;
+        m_strTailfix = strTailfix;
+        m_strPattern = strPattern;
+    }
+    
+    /**
+     * With no pattern, integral types get grouped integers and Float or Double get two decimals,
+     * such as 1234.5 becoming "1,234.50"; other types return null.
+     */
+    String Format(Object objectValue){
+        String strPattern = "";
+        if(m_strPrefix != null)
+            strPattern += "%s";
+        if ( m_strPattern != null )
+		    strPattern += m_strPattern;
+        else{
+            if(objectValue instanceof Byte ||
+                 objectValue instanceof Integer ||
+                 objectValue instanceof Long ||
+                 objectValue instanceof Short )
+                strPattern += "%,d";
+            else if(objectValue instanceof Float ||
+                 objectValue instanceof Double)
+                strPattern += "%,.2f";
+            else
+                 return null;
+           }
+        // The tailfix becomes part of the pattern and is also passed as an argument, so a '%'
+        // inside it is read as a specifier.
+        if(m_strTailfix != null)
+            strPattern += m_strTailfix;
+        // Argument order matches the pattern slots: prefix, then value, then tailfix.
+        Object obj[] = new Object[3];
+        int ni = 0;
+        if(m_strPrefix != null)
+            obj[ni++] = (Object)m_strPrefix;
+        if(objectValue != null)
+            obj[ni++] = objectValue;
+        if(m_strTailfix != null)
+            obj[ni] = m_strTailfix;
+        String str = DSFormat.format(strPattern, obj);
+        return  str;
+       }
+
+    /**
+     * Unsupported value types format to null and are not drawn.
+     */
+    public void draw(Graphics gc, JCCellInfo cellInfo, Object o, boolean selected){
+        o = (Object) Format(o);
+        if( o != null )
+            super.draw( gc, cellInfo, o, selected );
+       }
+}
