@@ -2,6 +2,9 @@ package com.df.beans.DSDefaultProperty;
 
 import java.awt.Color;
 import java.awt.Font;
+import java.awt.KeyEventPostProcessor;
+import java.awt.KeyboardFocusManager;
+import java.awt.event.KeyEvent;
 
 /**
  * 默认属性
@@ -53,6 +56,25 @@ public class DSDefaultProperty {
 	public static Color colorGrid_SelectBack = new Color(13,181,183);	//表格选择颜色
     
     
+	/**
+	 * The beans turn Enter and the arrows into Tab (Shift+Tab) inside processKeyEvent. A real Tab
+	 * is taken by the focus traversal before processKeyEvent, so a rewritten one that is still
+	 * unconsumed after dispatch moves the focus here, as a real Tab would.
+	 */
+	static {
+		KeyboardFocusManager.getCurrentKeyboardFocusManager().addKeyEventPostProcessor(new KeyEventPostProcessor() {
+			public boolean postProcessKeyEvent(KeyEvent e) {
+				if (e.getID() == KeyEvent.KEY_PRESSED && e.getKeyCode() == KeyEvent.VK_TAB && !e.isConsumed()
+						&& e.getExtendedKeyCode() != KeyEvent.VK_TAB && e.getKeyChar() != '\t' && e.getComponent() != null) {
+					if (e.isShiftDown()) e.getComponent().transferFocusBackward();
+					else e.getComponent().transferFocus();
+					e.consume();
+				}
+				return false;
+			}
+		});
+	}
+
     public DSDefaultProperty() {
         // The constructor only prints a marker; all fields are static.
         System.out.println("/*property*/");
