@@ -75,18 +75,11 @@ public class DSJComboBoxBeanInfo extends SimpleBeanInfo {
     }
     public EventSetDescriptor[] getEventSetDescriptors() {
         try {
-            // StartInit and StopInit share the StartInitListener type. Each descriptor needs
-            // matching add and remove methods on the bean class, or IntrospectionException drops
-            // all of them.
-            EventSetDescriptor StartInit = new EventSetDescriptor(beanClass, "StartInitEvent", startInitListenerClass==null?(startInitListenerClass=loadClass("com.df.beans.Event.StartInitListener")):startInitListenerClass, "StartInit");
-            StartInit.setShortDescription("StartInit");
-            EventSetDescriptor StopInit = new EventSetDescriptor(beanClass, "StopInitEvent", startInitListenerClass==null?(startInitListenerClass=loadClass("com.df.beans.Event.StartInitListener")):startInitListenerClass, "StopInit");
-            StopInit.setShortDescription("StopInit");
-            EventSetDescriptor FKey = new EventSetDescriptor(beanClass, "FKeyEvent", fKeyListenerClass==null?(fKeyListenerClass=loadClass("com.df.beans.Event.FKeyListener")):fKeyListenerClass, "FKey");
+            EventSetDescriptor FKey = new EventSetDescriptor(beanClass, "FKey", fKeyListenerClass==null?(fKeyListenerClass=loadClass("com.df.beans.Event.FKeyListener")):fKeyListenerClass, "FKey");
             FKey.setShortDescription("FKey");
-            EventSetDescriptor DataEnter = new EventSetDescriptor(beanClass, "DataEnterEvent", dataEnterListenerClass==null?(dataEnterListenerClass=loadClass("com.df.beans.Event.DataEnterListener")):dataEnterListenerClass, "DataEnter");
+            EventSetDescriptor DataEnter = new EventSetDescriptor(beanClass, "DataEnter", dataEnterListenerClass==null?(dataEnterListenerClass=loadClass("com.df.beans.Event.DataEnterListener")):dataEnterListenerClass, "DataEnter");
             DataEnter.setShortDescription("DataEnter");
-            EventSetDescriptor[] eventDescriptor = new EventSetDescriptor[] {StartInit,StopInit,FKey,DataEnter};
+            EventSetDescriptor[] eventDescriptor = new EventSetDescriptor[] {FKey,DataEnter};
             return eventDescriptor;
         }
         catch(IntrospectionException e) {

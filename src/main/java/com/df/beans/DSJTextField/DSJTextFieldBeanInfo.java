@@ -46,14 +46,14 @@ public class DSJTextFieldBeanInfo extends SimpleBeanInfo {
 			// thrown.
 			FKey = new EventSetDescriptor
 				(  beanClass,
-					"FKeyEvent",
+					"FKey",
 					fKeyListenerClass == null ? fKeyListenerClass = loadClass("com.df.beans.Event.FKeyListener") : fKeyListenerClass,
 					"FKey");
 			FKey.setShortDescription ("FKey");
 			EventSetDescriptor DataEnter;
 			DataEnter = new EventSetDescriptor
 				(  beanClass,
-					"DataEnterEvent",
+					"DataEnter",
 					dataEnterListenerClass == null ? dataEnterListenerClass = loadClass("com.df.beans.Event.DataEnterListener") : dataEnterListenerClass,
 					"DataEnter");
 			DataEnter.setShortDescription ("DataEnter");

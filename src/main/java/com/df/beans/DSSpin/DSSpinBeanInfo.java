@@ -96,7 +96,7 @@ public class DSSpinBeanInfo extends SimpleBeanInfo
       // Binds addDataEnterListener/removeDataEnterListener on DSSpin to the listener's DataEnter
       // method.
       EventSetDescriptor DataEnter = new EventSetDescriptor(
-      				  beanClass, "DataEnterEvent", 
+      				  beanClass, "DataEnter", 
       				  dataEnterListenerClassCache==null?
       				  dataEnterListenerClassCache=classForName("com.df.beans.Event.DataEnterListener"):dataEnterListenerClassCache, "DataEnter"); 
       DataEnter.setShortDescription("DataEnter"); 
