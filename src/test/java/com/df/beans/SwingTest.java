@@ -39,7 +39,7 @@ public abstract class SwingTest {
 
 	/** Shows the components in a new frame and waits until it is on screen. */
 	protected JFrame show(final Component... comps) {
-		JFrame f = onEdt(new Callable<JFrame>() {
+		final JFrame f = onEdt(new Callable<JFrame>() {
 			public JFrame call() {
 				JFrame f = new JFrame(getClass().getSimpleName());
 				f.getContentPane().setLayout(new FlowLayout());
@@ -52,6 +52,13 @@ public abstract class SwingTest {
 		});
 		frames.add(f);
 		idle();
+		// Without a window manager the first frame of a run can come up believing it sits at 0,0
+		// while the X server has it at 40,40; clicks then miss. Setting the place again agrees them.
+		for (int i = 0; i < 10 && !onEdt(new Callable<Boolean>() {
+				public Boolean call() { return f.getLocation().equals(new Point(40, 40)); } }); i++) {
+			onEdt(new Runnable() { public void run() { f.setLocation(40, 40); } });
+			idle();
+		}
 		return f;
 	}
 

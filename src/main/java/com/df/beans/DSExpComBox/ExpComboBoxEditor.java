@@ -1,6 +1,7 @@
 package com.df.beans.DSExpComBox;
 
 import com.df.beans.DSJComboBox.DSBasicComboBoxEditor;
+import com.df.beans.DSJComboBox.DSJComboBox;
 import com.df.beans.Event.TabKeyAdapter;
 
 import java.awt.event.KeyEvent;
@@ -13,11 +14,11 @@ import javax.swing.border.Border;
  * Editor whose text field can remap Tab and, for combo boxes, turn Up/Down into Shift+Tab/Tab.
  */
 public class ExpComboBoxEditor extends DSBasicComboBoxEditor {
-    protected DSExpComBox comboBox;
+    protected DSJComboBox comboBox;
     public ExpComboBoxEditor(JComboBox comboBox, boolean iscomboBox) {
         // comboBox stays null when iscomboBox is false. myJTextField reads it only in box mode.
         if (iscomboBox) 
-            this.comboBox = (DSExpComBox)comboBox;
+            this.comboBox = (DSJComboBox)comboBox;
         // The focus listener is moved from the superclass field to the replacement field so focus
         // handling is not lost.
         editor.removeFocusListener(this);

@@ -29,6 +29,7 @@ import javax.swing.ComboBoxModel;
 import javax.swing.DefaultComboBoxModel;
 import javax.swing.JComboBox;
 import javax.swing.JTextField;
+import javax.swing.KeyStroke;
 import javax.swing.UIManager;
 import javax.swing.border.BevelBorder;
 import javax.swing.border.Border;
@@ -425,6 +426,15 @@ public class DSJComboBox extends JComboBox implements TabKeyAdapter, DSITextLimi
             return;
         }
         super.processKeyEvent(e);
+    }
+    /**
+     * A key rewritten to Tab keeps its extended key code, by which the JDK would still run the
+     * combo's Up, Down and Enter bindings and so keep the focus here. Only the Tab counts.
+     */
+    @Override
+    protected boolean processKeyBinding(KeyStroke ks, KeyEvent e, int condition, boolean pressed) {
+        if (e.getKeyCode() == KeyEvent.VK_TAB && ks.getKeyCode() != KeyEvent.VK_TAB) return false;
+        return super.processKeyBinding(ks, e, condition, pressed);
     }
 
     /**

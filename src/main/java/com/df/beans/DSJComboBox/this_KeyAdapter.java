@@ -5,6 +5,9 @@ import com.df.beans.Event.FKeyEvent;
 import java.awt.Component;
 import java.awt.event.KeyAdapter;
 import java.awt.event.KeyEvent;
+import java.io.BufferedReader;
+import java.io.FileReader;
+import java.io.IOException;
 
 /**
  * Turns arrow keys and Enter into Tab focus moves, fires function-key events, and narrows the item
@@ -64,11 +67,11 @@ class this_KeyAdapter extends KeyAdapter {
   	  	m_cb.fireFKey(nKeyCode);
         e.consume();
       }
-    } else if ((e.getKeyChar()>='a' && e.getKeyChar()<='z') || (e.getKeyChar()>='A' && e.getKeyChar()<='Z') || (nKeyCode==KeyEvent.VK_BACK_SPACE)) {
+    } else if (m_strFilePath_Key!=null && ((e.getKeyChar()>='a' && e.getKeyChar()<='z') || (e.getKeyChar()>='A' && e.getKeyChar()<='Z') || (nKeyCode==KeyEvent.VK_BACK_SPACE))) {
       setNewItems(e);
-      // Every letter or Backspace fires an F2 event after the list is rebuilt.
+      // With a key file path, every letter or Backspace fires an F2 event after the list is
+      // rebuilt; the rebuild closed the list, so F2 opens it again.
       m_cb.fireFKey(KeyEvent.VK_F2);
-      e.consume();
     }
     
   }
@@ -79,7 +82,7 @@ class this_KeyAdapter extends KeyAdapter {
     // The typed char is appended here because the editor does not yet hold it.
     String  strKeys = (String)m_cb.getEditor().getItem() + e.getKeyChar();
     getComboBox(m_strFilePath_Key,strKeys,e);
-    // Drops that last char again, since the key event itself is consumed.
+    // Drops that last char again; the key itself then types it (or Backspace deletes).
     m_cb.getEditor().setItem(strKeys.substring(0,strKeys.length()-1));
   }
   
@@ -119,8 +122,15 @@ class this_KeyAdapter extends KeyAdapter {
   }
   
   private String  readFile(String strFilePath) {
-    // key files are not loaded; always empty
-    return "";
+    // The key file holds the characters that belong to one letter; a missing file gives "".
+    StringBuffer sb = new StringBuffer();
+    try {
+      BufferedReader reader = new BufferedReader(new FileReader(strFilePath));
+      String str;
+      while ((str = reader.readLine()) != null) sb.append(str);
+      reader.close();
+    } catch (IOException e) {}
+    return sb.toString();
   }
   
   /**
