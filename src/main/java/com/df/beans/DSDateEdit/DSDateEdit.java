@@ -463,7 +463,7 @@ public class DSDateEdit extends DSMaskableTextItemEditor {
 				}
 			}
 			// A negative offset, meaning a year before 1911, is shown as zeros.
-			if (strmg.charAt(0) == '-') {
+			if (strmg.indexOf('-') >= 0) {
 				strmg = "000";
 			}
 

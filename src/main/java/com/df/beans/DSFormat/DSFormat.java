@@ -1564,7 +1564,8 @@ public class DSFormat {
 			} else {
 				strmg = "000";
 			}
-			if (aFormatPattern.iWidth == 10) {
+			if ((aFormatPattern.iWidth == 10)
+					|| (aFormatPattern.iWidth == 11)) {
 				strR = ("\u30c1\u74e3" + strmg + "\ue703" + aStr.substring(4, 6) + "\u308b"
 						+ aStr.substring(6, 8) + "\u3089");
 			} else if ((aFormatPattern.iWidth == 12)
@@ -1884,7 +1885,7 @@ public class DSFormat {
             } else {
                 strmg = "000";
             }
-            if (type == 10) {
+            if ((type == 10) || (type == 11)) {
                 strR = ("\u30c1\u74e3" + strmg + "\ue703" + aStr.substring(4, 6) + "\u308b"
                         + aStr.substring(6, 8) + "\u3089");
             } else if ((type == 12) || (type == 13) || (type == 33)) {

@@ -25,7 +25,7 @@ try {
 	PropertyDescriptor _DMaxValue = new PropertyDescriptor ( "DMaxValue", beanClass, "getDMaxValue", "setDMaxValue" );
 	PropertyDescriptor _DMinValue = new PropertyDescriptor ( "DMinValue", beanClass, "getDMinValue", "setDMinValue" );
 	PropertyDescriptor _m_blCommas = new PropertyDescriptor ( "m_blCommas", beanClass, "getM_blCommas", "setM_blCommas" );
-	PropertyDescriptor _m_nDecimals = new PropertyDescriptor ( "m_nDecimals", beanClass, "getM_nDecimals", "setM_nDecimals" );
+	PropertyDescriptor _decimalMax = new PropertyDescriptor ( "decimalMax", beanClass, "getDecimalMax", "setDecimalMax" );
 	PropertyDescriptor _minValue = new PropertyDescriptor ( "minValue", beanClass, "getMinValue", "setMinValue" );
 	// Write-only property, since no getter is given.
 	PropertyDescriptor _text = new PropertyDescriptor ( "text", beanClass, null, "setText" );
@@ -43,7 +43,7 @@ try {
 		_DMaxValue,
 		_DMinValue,
 		_m_blCommas,
-		_m_nDecimals,
+		_decimalMax,
 		_minValue,
 		_text,
 		_value,

@@ -1739,6 +1739,9 @@ public class DSField implements Serializable, JCValueListener, ComboBoxModel
             if (field.validator == null || field.valueModel == null) return;
 
             JTextField text = field.getTextField();
+            // A non-editable combo box has no text field to edit; the text set on its hidden
+            // editor is dropped.
+            if (text == null) return;
             
             // special case for JCStringValidator that uses a mask - we use
             // overstrike to keep the appearance of the mask during editing
@@ -1807,6 +1810,7 @@ public class DSField implements Serializable, JCValueListener, ComboBoxModel
             if (field.validator == null || field.valueModel == null) return;
 
             JTextField text = field.getTextField();
+            if (text == null) return;
             TextEvent te =
                     new TextEvent(text.getText(), offs, offs + len, "", true);
 

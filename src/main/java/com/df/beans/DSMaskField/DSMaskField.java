@@ -511,7 +511,9 @@ public class DSMaskField extends JComboBox implements JCFieldComponent {
                         if (FocusManager.isFocusManagerEnabled()) {
 
                   FocusManager fm = FocusManager.getCurrentManager();
-                  fm.processKeyEvent(m_text, e);
+                  // DSField has already consumed the key, and this JDK's processKeyEvent passes
+                  // over consumed keys, so the focus is moved here as the old FocusManager did.
+                  if (e.isShiftDown()) fm.focusPreviousComponent(m_text); else fm.focusNextComponent(m_text);
 
                   e.consume();
                 }
@@ -522,7 +524,7 @@ public class DSMaskField extends JComboBox implements JCFieldComponent {
 
     public void fireFKey(int nFKey)	{
     	FKeyEvent   e = new FKeyEvent(this);
-    	
+    	e.setFKey(nFKey);
     	for(int i = 0;  i< myListenerList.size(); i++){
       FKeyListener    tmp = (FKeyListener)myListenerList.elementAt(i);
       tmp.FKey(e);

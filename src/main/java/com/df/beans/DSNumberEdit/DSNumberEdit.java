@@ -389,9 +389,9 @@ implements ClipboardOwner {
                }
                // carry into the integer part
                if (m_nDecimals == 0 || blll) {
-                  int iv2 = 0;
+                  long iv2 = 0;
                   try {
-                     iv2 = (Integer.parseInt(strInteger));
+                     iv2 = (Long.parseLong(removeCommas(strInteger)));
                   } catch (Exception e) {}
 
                   // Negative values round away from zero, so "-1.996" becomes "-2.00".

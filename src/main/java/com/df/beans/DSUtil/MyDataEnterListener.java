@@ -19,8 +19,8 @@ class MyDataEnterListener implements DataEnterListener
 	}
 	
 		/**
-		 * setText runs on a new thread, so it may finish after the synchronous setText calls later
-		 * in DataEnter.
+		 * setText runs later on the event thread, after the synchronous setText calls in DataEnter
+		 * and in the order the calls were made.
 		 */
 		class TmpClass extends Thread
 		{
@@ -41,7 +41,7 @@ class MyDataEnterListener implements DataEnterListener
 		void _setText(DSIEditableStringData cp, String strText)
 		{
 			TmpClass thread = new TmpClass(cp,strText);
-			thread.start();
+			javax.swing.SwingUtilities.invokeLater(thread);
 		}//setText
 	
 	public void DataEnter(DataEnterEvent e)

@@ -1,0 +1,59 @@
+package com.df.beans.DSFreeNumberEdit;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.df.beans.SwingTest;
+import com.df.beans.DSJTextField.DSJTextField;
+
+import java.awt.Color;
+import java.awt.event.KeyEvent;
+import java.beans.PropertyDescriptor;
+import java.util.Arrays;
+
+import org.junit.Test;
+
+public class DSFreeNumberEditTest extends SwingTest {
+
+	private String text(DSFreeNumberEdit f) {
+		return onEdt(() -> f.getText());
+	}
+
+	/** Decimals are typed freely up to decimalMax; focus loss drops surplus zeros and clamps to the range. */
+	@Test
+	public void typesFreeDecimalsAndTidiesOnFocusLoss() {
+		DSFreeNumberEdit f = onEdt(() -> {
+			DSFreeNumberEdit x = new DSFreeNumberEdit();
+			x.setColumns(12);
+			x.setDecimalMax(3);
+			x.setMaxValue(1000);
+			return x;
+		});
+		DSJTextField other = onEdt(() -> new DSJTextField());
+		show(f, other);
+		focus(f);
+		type("12.50000");
+		assertEquals("12.500", text(f));
+		key(KeyEvent.VK_TAB);
+		assertEquals("12.5", text(f));
+		focus(f);
+		type("0012.0100");
+		key(KeyEvent.VK_TAB);
+		assertEquals("12.01", text(f));
+		assertEquals(12.01, onEdt(() -> f.getValueDouble()), 0);
+		focus(f);
+		type("1500");
+		assertEquals(Color.red, f.getForeground());
+		key(KeyEvent.VK_TAB);
+		assertEquals("1,000.", text(f));
+		assertEquals(Color.black, f.getForeground());
+		assertEquals(1000, (int) onEdt(() -> f.getValueInt()));
+	}
+
+	/** The bean's design-time property list resolves, decimalMax among it. */
+	@Test
+	public void beanInfoResolves() {
+		PropertyDescriptor[] pds = new DSFreeNumberEditBeanInfo().getPropertyDescriptors();
+		assertTrue(pds != null && Arrays.stream(pds).anyMatch(pd -> pd.getName().equals("decimalMax")));
+	}
+}

@@ -1,0 +1,128 @@
+package com.df.beans.DSMaskField;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+
+import com.df.beans.SwingTest;
+import com.df.beans.Event.DataEnterEvent;
+import com.df.beans.Event.DataEnterListener;
+import com.df.beans.Event.FKeyEvent;
+import com.df.beans.Event.FKeyListener;
+import com.klg.jclass.field.JCInvalidInfo;
+import com.klg.jclass.field.validate.JCStringValidator;
+import com.klg.jclass.util.value.StringValueModel;
+
+import java.awt.Component;
+import java.awt.event.KeyEvent;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import javax.swing.JTextField;
+
+import org.junit.Test;
+
+public class DSMaskFieldTest extends SwingTest {
+	private DSMaskField f;
+	private DSMaskLabel label;
+	private final JTextField next = new JTextField(5);
+
+	/** A "UUU-@@@" field whose DataEnter shows its text in a DSMaskLabel under the same mask. */
+	private void build() {
+		onEdt(new Runnable() {
+			public void run() {
+				JCStringValidator v = new JCStringValidator();
+				v.setMask("UUU-@@@");
+				v.setDefaultValue("DEF000");
+				f = new DSMaskField(new StringValueModel(), v);
+				label = new DSMaskLabel(new StringValueModel(), v);
+				f.addDataEnterListener(new DataEnterListener() {
+					public void DataEnter(DataEnterEvent e) { label.setText(f.getText()); }
+				});
+			}
+		});
+		show(f, next, label);
+	}
+
+	private String text() {
+		return onEdt(new Callable<String>() { public String call() { return f.m_text.getText(); } });
+	}
+
+	private Object value() {
+		return onEdt(new Callable<Object>() { public Object call() { return f.getValue(); } });
+	}
+
+	/** Typing keeps to the mask; Enter and Tab commit and move on, Esc cancels back to the value. */
+	@Test
+	public void maskedEntryCommitsOnEnterAndTabAndEscCancels() {
+		build();
+		focus(f.m_text);
+		type("ab1c1234");
+		assertEquals("1 is no letter, 4 runs past the mask", "ABC-123", text());
+		key(KeyEvent.VK_ENTER);
+		assertEquals("ABC123", value());
+		assertEquals("ABC-123", label.getText());
+		assertSame(next, focusOwner());
+		focus(f.m_text);
+		type("xyz987");
+		key(KeyEvent.VK_TAB);
+		assertSame(next, focusOwner());
+		assertEquals("XYZ987", value());
+		assertEquals("XYZ-987", label.getText());
+		focus(f.m_text);
+		type("q");
+		assertEquals("Q  -   ", text());
+		key(KeyEvent.VK_ESCAPE);
+		assertEquals("XYZ-987", text());
+		assertEquals("XYZ987", value());
+	}
+
+	/** A partial entry is handled by each invalid policy in turn. */
+	@Test
+	public void invalidEntryFollowsThePolicy() {
+		build();
+		Object[][] cases = {
+			{JCInvalidInfo.SHOW_INVALID, "AB -   ", "XYZ987"},
+			{JCInvalidInfo.RESTORE_DEFAULT, "DEF-000", "DEF000"},
+			{JCInvalidInfo.RESTORE_PREVIOUS, "XYZ-987", "XYZ987"},
+			{JCInvalidInfo.CLEAR_FIELD, "   -   ", null},
+		};
+		for (final Object[] c : cases) {
+			onEdt(new Runnable() {
+				public void run() {
+					f.setText("XYZ987");
+					JCInvalidInfo info = f.getInvalidInfo();
+					info.setInvalidPolicy((Integer) c[0]);
+					f.setInvalidInfo(info);
+				}
+			});
+			focus(next);
+			focus(f.m_text);
+			type("ab");
+			key(KeyEvent.VK_ENTER);
+			assertEquals("policy " + c[0], c[1], text());
+			assertEquals("policy " + c[0], c[2], value());
+			assertEquals("policy " + c[0], c[0].equals(JCInvalidInfo.SHOW_INVALID) ? DSField.INVALID : DSField.VALID,
+					f.getState());
+		}
+	}
+
+	/** F2 and a click on the button both fire FKey with the key F2; the button opens no list. */
+	@Test
+	public void f2AndButtonFireFKey() {
+		build();
+		final List<Integer> keys = new ArrayList<Integer>();
+		f.addButtonClickListener(new FKeyListener() {
+			public void FKey(FKeyEvent e) { keys.add(e.getFKey()); }
+		});
+		focus(f.m_text);
+		key(KeyEvent.VK_F2);
+		Component button = null;
+		for (Component c : f.getComponents()) if (c instanceof createButton) button = c;
+		click(button);
+		assertEquals("[" + KeyEvent.VK_F2 + ", " + KeyEvent.VK_F2 + "]", keys.toString());
+		assertFalse(f.isPopupVisible());
+	}
+}

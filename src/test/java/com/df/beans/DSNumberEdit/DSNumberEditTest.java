@@ -1,0 +1,97 @@
+package com.df.beans.DSNumberEdit;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import com.df.beans.SwingTest;
+import com.df.beans.DSJTextField.DSJTextField;
+
+import java.awt.Color;
+import java.awt.event.KeyEvent;
+
+import org.junit.Test;
+
+public class DSNumberEditTest extends SwingTest {
+
+	private DSNumberEdit edit() {
+		return onEdt(() -> {
+			DSNumberEdit n = new DSNumberEdit();
+			n.setColumns(12);
+			return n;
+		});
+	}
+
+	private String text(DSNumberEdit n) {
+		return onEdt(() -> n.getText());
+	}
+
+	/** Typed digits are grouped with fixed decimals; out of range shows red and is clamped on Tab. */
+	@Test
+	public void typesGroupedFixedDecimalsAndClamps() {
+		DSNumberEdit n = edit();
+		DSJTextField other = onEdt(() -> new DSJTextField());
+		onEdt(() -> n.setMaxValue(100000));
+		show(n, other);
+		focus(n);
+		type("1234567");
+		assertEquals("1,234,567.00", text(n));
+		assertEquals(Color.red, n.getForeground());
+		type(".567x");
+		assertEquals("1,234,567.56", text(n));
+		key(KeyEvent.VK_TAB);
+		assertEquals("100,000.00", text(n));
+		assertEquals(Color.black, n.getForeground());
+		focus(n);
+		type("1234.99");
+		key(KeyEvent.VK_MINUS);
+		assertEquals("-1,234.99", text(n));
+		key(KeyEvent.VK_TAB);
+		assertEquals(-1234.99, onEdt(() -> n.getValueDouble()), 0);
+		assertEquals(-1234, (int) onEdt(() -> n.getValueInt()));
+		assertEquals(-1234L, (long) onEdt(() -> n.getValueLong()));
+		assertEquals("-1234.99", onEdt(() -> n.getValueString()));
+	}
+
+	/** Fewer decimals round the grouped value, carrying into the integer part even beyond int range. */
+	@Test
+	public void fewerDecimalsRoundWithCarry() {
+		DSNumberEdit n = edit();
+		onEdt(() -> {
+			n.setValue(1234567.89);
+			n.setDecimals(0);
+		});
+		assertEquals("1,234,568", text(n));
+		assertEquals(1234568, (int) onEdt(() -> n.getValueInt()));
+		onEdt(() -> {
+			n.setDecimals(2);
+			n.setValueString("2999999999.999");
+		});
+		assertEquals("3,000,000,000.00", text(n));
+		onEdt(() -> {
+			n.setDecimals(3);
+			n.setValue(-0.9995);
+		});
+		assertEquals("-1.000", text(n));
+	}
+
+	/** setValue clamps, _setValueString only marks red; text that is no number reads as zero. */
+	@Test
+	public void rangeAndBadText() {
+		DSNumberEdit n = edit();
+		onEdt(() -> {
+			n.setMinValue(0);
+			n.setMaxValue(100);
+			n.setValue(150);
+		});
+		assertEquals("100.00", text(n));
+		onEdt(() -> n._setValueString("250"));
+		assertEquals("250.00", text(n));
+		assertEquals(Color.red, n.getForeground());
+		assertFalse(onEdt(() -> n.isValueLegal()));
+		onEdt(() -> n.setValueString("abc"));
+		assertEquals("0.00", text(n));
+		onEdt(() -> n.setValueString(""));
+		assertEquals("0.00", text(n));
+		assertEquals(Color.black, n.getForeground());
+	}
+}
