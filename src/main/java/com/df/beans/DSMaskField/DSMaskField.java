@@ -18,6 +18,7 @@ import com.klg.jclass.util.value.JCValueModel;
 import java.awt.Color;
 import java.awt.Component;
 import java.awt.Cursor;
+import java.awt.KeyboardFocusManager;
 import java.awt.event.FocusAdapter;
 import java.awt.event.FocusEvent;
 import java.awt.event.KeyAdapter;
@@ -510,7 +511,9 @@ public class DSMaskField extends JComboBox implements JCFieldComponent {
                                 fireDataEnter();
                         if (FocusManager.isFocusManagerEnabled()) {
 
-                  FocusManager fm = FocusManager.getCurrentManager();
+                  // Asking for the Swing FocusManager would put its legacy traversal policy in
+                  // as the default of every window, so the keyboard focus manager moves the focus.
+                  KeyboardFocusManager fm = KeyboardFocusManager.getCurrentKeyboardFocusManager();
                   // DSField has already consumed the key, and this JDK's processKeyEvent passes
                   // over consumed keys, so the focus is moved here as the old FocusManager did.
                   if (e.isShiftDown()) fm.focusPreviousComponent(m_text); else fm.focusNextComponent(m_text);
