@@ -544,6 +544,8 @@ public class KeyPanel extends JPanel implements ActionListener, KeyListener, Cli
 
     public void clearDisp()
     {
+    	// drop the entry, so the 0 below takes its place instead of lifting it to Y
+    	if (!display.freshNumber) stack.drop();
     	display.freshNumber = true;
     	display.decimalPosition=0;
     	this.enterDigit(0);
@@ -675,7 +677,7 @@ public class KeyPanel extends JPanel implements ActionListener, KeyListener, Cli
 		{
 		  DSCalculator.popupHint.setVisible(false);
 		}
-		if (stack.blDivededByZero)
+		if (stack.blDivededByZero && Character.toUpperCase(e.getKeyChar()) != 'C')
 		{
 			getToolkit().beep();
 			return;
@@ -942,8 +944,7 @@ public class KeyPanel extends JPanel implements ActionListener, KeyListener, Cli
   				if (chEnd >= '5')
   				{
   			  		// round up the last kept digit
-  			 		s = "" + s.substring(0,s.length() -1)
-  			 		+ "" + ((s.charAt(s.length()-1)) + 1 - '0');
+  			 		s = new java.math.BigDecimal(s).add(new java.math.BigDecimal(s.charAt(0) == '-' ? "-1" : "1").movePointLeft(dn1n2Max)).toString();
   				}
   				d = Double.parseDouble(s);
   			}

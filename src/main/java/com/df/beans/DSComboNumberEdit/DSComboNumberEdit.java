@@ -585,7 +585,8 @@ public class DSComboNumberEdit extends BeanPanel implements CloseCalculatorListe
     m_calculator.setName("");
     m_buttonPopup.addActionListener(new
                                     DSComboNumberEdit_m_buttonPopup_actionAdapter(this));
-    // The custom layout decides bounds from calcButtonStable and the mode on every layout pass.
+    // The custom layout decides bounds from calcButtonStable, the button's visibility and the mode on
+    // every layout pass.
     this.setLayout(new this_LayoutManager());
     this.addFocusListener(new java.awt.event.FocusAdapter() {
       public void focusGained(FocusEvent e) {
@@ -753,6 +754,11 @@ public class DSComboNumberEdit extends BeanPanel implements CloseCalculatorListe
     if (calculatorPopupWindow.isShowing()) {
       setValueString(m_calculator.getStringValue());
       calculatorPopupWindow.dispose();
+      // The editor had no focus while the result was written, so its focus loss cannot report it.
+      if (m_blFreeNumber)
+        m_freeNumEditor.fireDataEnter();
+      else
+        m_numEditor.fireDataEnter();
       if (m_blFreeNumber) {
         if (!m_freeNumEditor.hasFocus()) {
           hideCalcButton();
@@ -854,7 +860,8 @@ public class DSComboNumberEdit extends BeanPanel implements CloseCalculatorListe
       DSComboNumberEdit cb = (DSComboNumberEdit)parent;
       // The layout parameters are recomputed from the current size and insets on every layout.
       cb.calcLayoutPara();
-      if (cb.isCalcButtonStable()) {
+      // A button shown by hover or focus keeps its place too; a layout pass must not squeeze it out.
+      if (cb.isCalcButtonStable() || m_buttonPopup != null && m_buttonPopup.isVisible()) {
         // Null checks let layout run after removeAll has cleared these fields.
         if (m_buttonPopup != null) {
           m_buttonPopup.setBounds(width - (insets.right + buttonHeight),
