@@ -5,8 +5,10 @@ import com.df.beans.DSJPanel.DSJPanel;
 
 import java.awt.Color;
 import java.awt.Component;
+import java.awt.KeyboardFocusManager;
 import java.awt.event.ActionEvent;
 import java.awt.event.KeyEvent;
+import java.util.Collections;
 
 import javax.swing.JComponent;
 import javax.swing.JTabbedPane;
@@ -61,6 +63,11 @@ public class DSJTabbedPane extends JTabbedPane {
 	private void jbInit() throws Exception {
 		this.setBackground(DSDefaultProperty.backcolorTabPanel);
 		this.setFont(DSDefaultProperty.fontNormal);
+		// Only plain Tab and Shift+Tab move the focus, so Ctrl+Tab reaches processKeyEvent.
+		setFocusTraversalKeys(KeyboardFocusManager.FORWARD_TRAVERSAL_KEYS, Collections.singleton(KeyStroke.getKeyStroke(KeyEvent.VK_TAB, 0)));
+		setFocusTraversalKeys(KeyboardFocusManager.BACKWARD_TRAVERSAL_KEYS, Collections.singleton(KeyStroke.getKeyStroke(KeyEvent.VK_TAB, KeyEvent.SHIFT_MASK)));
+		// Swing looks up a rewritten key by its original code first; Down must not select a tab.
+		getInputMap().put(KeyStroke.getKeyStroke(KeyEvent.VK_DOWN, 0), "none");
 		String strlfName = UIManager.getLookAndFeel().getName();
 		// This is a substring match on the look-and-feel name, so any name containing "Metal" gets
 		// the custom UI.
@@ -224,12 +231,12 @@ public class DSJTabbedPane extends JTabbedPane {
 		if (chKey != '\uffff') {
 			if (m_blIsUseCtrlKey) {
 				registerKeyboardAction(new DSJTabbedPane_actionAdapter(this, chKey), 
-						KeyStroke.getKeyStroke(chKey, KeyEvent.CTRL_MASK),
+						KeyStroke.getKeyStroke(Character.toUpperCase(chKey), KeyEvent.CTRL_MASK),
 						JComponent.WHEN_IN_FOCUSED_WINDOW);
 			}
 			if (m_blIsUseAltKey) {
 				registerKeyboardAction(new DSJTabbedPane_actionAdapter(this, chKey), 
-						KeyStroke.getKeyStroke(chKey, KeyEvent.ALT_MASK),
+						KeyStroke.getKeyStroke(Character.toUpperCase(chKey), KeyEvent.ALT_MASK),
 						JComponent.WHEN_IN_FOCUSED_WINDOW);
 			}
 		}

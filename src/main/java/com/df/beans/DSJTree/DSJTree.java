@@ -47,6 +47,8 @@ public class DSJTree extends JTree
     setFont(DSDefaultProperty.fontNormal);
     setBackground(DSDefaultProperty.backcolorEdit);
     setForeground(DSDefaultProperty.colorTextNormal);
+    // Tab has to reach processKeyEvent to fire DataEnter, so the tree moves the focus on Tab itself.
+    setFocusTraversalKeysEnabled(false);
   }
 
   /**
@@ -121,7 +123,10 @@ public class DSJTree extends JTree
    	{
 			super.processKeyEvent(e);
       if (nID == KeyEvent.KEY_PRESSED)
+      {
         fireDataEnter();
+        if (e.isShiftDown()) transferFocusBackward(); else transferFocus();
+      }
    		return;
   	}
    	else if (nKeyCode >= KeyEvent.VK_F1 && nKeyCode <= KeyEvent.VK_F10)
