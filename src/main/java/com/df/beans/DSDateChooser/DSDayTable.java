@@ -656,7 +656,8 @@ public class DSDayTable extends JScrollPane implements DSCalendarComponent, Mous
 
         int day = column - (this.startingCell - 1) + row * NUM_DAYS;
 
-        Calendar c = DSJCCalendar.copyCalendar( (Calendar) this.selectedDate.getValue());
+        Calendar c = Calendar.getInstance();
+        c.setTime( (Date) this.selectedDate.getValue());
         c.set(Calendar.DAY_OF_MONTH, day);
         return c;
     }
@@ -686,7 +687,7 @@ public class DSDayTable extends JScrollPane implements DSCalendarComponent, Mous
         this.intermediateDate = null;
 
         // The model is updated before listeners receive the "DateSelected" action event.
-        this.selectedDate.setValue(getCalendarFromPoint(ev.getPoint()));
+        this.selectedDate.setValue(getCalendarFromPoint(ev.getPoint()).getTime());
         fireActionEvent();
         this.table.repaint();
     }

@@ -5,6 +5,8 @@ import com.df.beans.DSInterface.DSIEditableStringData;
 
 import java.awt.Component;
 
+import javax.swing.SwingUtilities;
+
 /**
  * Keeps a from/to pair ordered; type 0 handles the first edit, any other value the second.
  */
@@ -35,7 +37,8 @@ class MyDataEnterListener implements DataEnterListener {
 	}
 	
 	/**
-	 * Applies a value on a separate thread, so it lands after the current event returns.
+	 * Applies a value from the event queue, in the order asked, so it lands after the current
+	 * event returns.
 	 */
 	class TmpClass extends Thread {
 		Component m_cp;
@@ -54,7 +57,7 @@ class MyDataEnterListener implements DataEnterListener {
 	 */
 	void _setText(Component cp,String strText){
 		TmpClass thread = new TmpClass(cp,strText);
-		thread.start();		
+		SwingUtilities.invokeLater(thread);
 	}
 	
 	public void DataEnter(DataEnterEvent e) {
