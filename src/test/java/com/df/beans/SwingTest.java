@@ -8,10 +8,16 @@ import java.awt.Point;
 import java.awt.Robot;
 import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import javax.swing.DebugGraphics;
+import javax.swing.JComponent;
 import javax.swing.JFrame;
 import javax.swing.SwingUtilities;
 
@@ -139,5 +145,25 @@ public abstract class SwingTest {
 			}
 		});
 		return result.get(0);
+	}
+
+	/** Paints the component with a javax.swing.DebugGraphics that logs every call, and returns the log lines. */
+	protected static List<String> paintLog(final JComponent c) {
+		final ByteArrayOutputStream out = new ByteArrayOutputStream();
+		onEdt(new Runnable() {
+			public void run() {
+				BufferedImage image = new BufferedImage(c.getWidth(), c.getHeight(), BufferedImage.TYPE_INT_RGB);
+				DebugGraphics g = new DebugGraphics(image.getGraphics(), c);
+				PrintStream err = System.err;
+				System.setErr(new PrintStream(new ByteArrayOutputStream()));
+				DebugGraphics.setLogStream(new PrintStream(out, true));
+				g.setDebugOptions(DebugGraphics.LOG_OPTION);
+				c.paint(g);
+				g.setDebugOptions(DebugGraphics.NONE_OPTION);
+				DebugGraphics.setLogStream(System.out);
+				System.setErr(err);
+			}
+		});
+		return Arrays.asList(out.toString().split("\n"));
 	}
 }

@@ -157,6 +157,8 @@ public class DSJCComboBoxCellEditor extends DSJComboBox implements JCCellEditor,
 		// The first child component also receives the navigation key adapter. This assumes the
 		// combo has at least one child, otherwise the array access throws.
 		cp[0].addKeyListener(new this_KeyAdapter(this,cp[0]));
+		// A combo that is not editable holds the focus itself, so it gets the adapter as well.
+		this.addKeyListener(new this_KeyAdapter(this,this));
 		this.addPropertyChangeListener(new PropertyChangeListener() {
 			public void propertyChange(PropertyChangeEvent e) {
 				this_propertyChange(e);

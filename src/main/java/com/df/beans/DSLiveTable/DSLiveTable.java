@@ -48,6 +48,7 @@ import com.klg.jclass.table.data.JCVectorDataSource;
 import java.awt.Color;
 import java.awt.Font;
 import java.awt.Graphics;
+import java.awt.KeyboardFocusManager;
 import java.awt.Rectangle;
 import java.awt.event.FocusAdapter;
 import java.awt.event.FocusEvent;
@@ -59,7 +60,6 @@ import java.util.Collection;
 import java.util.Iterator;
 import java.util.Vector;
 
-import javax.swing.FocusManager;
 import javax.swing.JComponent;
 
 /**
@@ -702,17 +702,19 @@ public class DSLiveTable extends LiveTable implements DSIRemoveAll {
 		int nID = e.getID();
 		// Ctrl+Enter or Ctrl+Tab moves focus out of the table, and Shift reverses the direction.
 		// While an editor is open, focus moves on from the editor rather than from the table. The
-		// event is consumed so the table does not also traverse a cell.
+		// event is consumed so the table does not also traverse a cell. The keyboard focus manager
+		// moves it: asking for the Swing FocusManager would make its legacy traversal policy the
+		// default of every window.
 		if ((nKeyCode==KeyEvent.VK_ENTER|| nKeyCode==KeyEvent.VK_TAB) 
 			&& e.isControlDown()
 			&& nID==KeyEvent.KEY_PRESSED) {			
 			if (e.isShiftDown()) {
-				FocusManager.getCurrentManager().focusPreviousComponent(this);				
+				KeyboardFocusManager.getCurrentKeyboardFocusManager().focusPreviousComponent(this);				
 			} else {
 				if (m_editor != null) {
-					FocusManager.getCurrentManager().focusNextComponent(m_editor);
+					KeyboardFocusManager.getCurrentKeyboardFocusManager().focusNextComponent(m_editor);
 				} else {
-					FocusManager.getCurrentManager().focusNextComponent(this);
+					KeyboardFocusManager.getCurrentKeyboardFocusManager().focusNextComponent(this);
 				}
 			}
 			e.consume();
@@ -1590,10 +1592,11 @@ public class DSLiveTable extends LiveTable implements DSIRemoveAll {
      * targets it.
      */
     public boolean commitEdit(boolean blDestroyEditor) {
+    	boolean bl = super.commitEdit(blDestroyEditor);
     	if (blDestroyEditor) {
     		m_editor = null;
     	}
-    	return super.commitEdit(blDestroyEditor);
+    	return bl;
     }
     // color
     public void setCellStyleFontColor(int nRow, int nColumn, Color color) {

@@ -95,11 +95,11 @@ public class DSLiveTableBeanInfo extends SimpleBeanInfo
   {
   	try
     {
-       	// Binds the listener interface's DSTableSelect method as the event method; the bean must
+       	// Binds the listener interface's selected method as the event method; the bean must
        	// have matching add and remove listener methods or this throws.
-       	EventSetDescriptor DSTableSelect = new EventSetDescriptor (beanClass, "DSTableSelectEvent",
+       	EventSetDescriptor DSTableSelect = new EventSetDescriptor (beanClass, "DSTableSelect",
 	       dsTableSelectListenerClass == null ? (dsTableSelectListenerClass = loadClass ("com.df.beans.Event.DSTableSelectListener")) : dsTableSelectListenerClass,
-  	     "DSTableSelect");//事件监听
+  	     "selected");//事件监听
     	  DSTableSelect.setShortDescription ("DSTableSelect");//事件简短描述
 
 			EventSetDescriptor eventDescriptor[] = new EventSetDescriptor[]

@@ -1,0 +1,125 @@
+package com.df.beans.DSJCCellEditor;
+
+import static org.junit.Assert.assertEquals;
+
+import com.df.beans.SwingTest;
+import com.df.beans.DSDateEdit.DSDateEdit;
+import com.df.beans.DSExpComBox.ComboBoxItemType;
+import com.df.beans.DSJCDataSource.DSJCEditableVectorDataSource;
+import com.df.beans.DSLiveTable.DSLiveTable;
+import com.klg.jclass.cell.JCCellEditor;
+import com.klg.jclass.field.validate.JCStringValidator;
+import com.klg.jclass.table.JCCellStyle;
+
+import java.awt.Dimension;
+import java.awt.Font;
+import java.awt.event.KeyEvent;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Vector;
+
+import org.junit.Test;
+
+public class CellEditorsTest extends SwingTest {
+	private DSLiveTable table;
+	private DSJCEditableVectorDataSource ds;
+
+	/** One row of the values; columns are 70 wide after a 30 wide label column, the row is 30 high. */
+	private void build(final Object[] values, final Runnable columns) {
+		onEdt(() -> {
+			String[] names = new String[values.length];
+			Arrays.fill(names, "v");
+			ds = new DSJCEditableVectorDataSource(names);
+			ds.setTableItemDataStruct(column -> "");
+			ds.setIsAddEmptyItem(false);
+			ds.setVector(new Vector(Arrays.asList(new Vector(Arrays.asList(values)))));
+			table = new DSLiveTable();
+			table.setDataSource(ds);
+			table.setPixelWidth(-1, 30);
+			table.setPixelWidth(-997, 70);
+			table.setPixelHeight(-997, 30);
+			columns.run();
+			table.setPreferredSize(new Dimension(32 + 70 * values.length, 80));
+		});
+		show(table);
+		click(table, 31 + 35, 27 + 15);
+	}
+
+	private List<Object> row() {
+		return onEdt(() -> ds.getTableDataItem(0).subList(0, ds.getNumColumns()));
+	}
+
+	private void edit(int column, JCCellEditor editor) {
+		JCCellStyle style = new JCCellStyle(table.getCellStyle(-997, column));
+		style.setCellEditor(editor);
+		table.setCellStyle(-997, column, style);
+	}
+
+	/** Each DS editor takes typed keys in its cell and Tab commits its value as the type the cell held. */
+	@Test
+	public void dsEditorsCommitTheirValueType() {
+		final Font font = new Font("Dialog", Font.PLAIN, 14);
+		build(new Object[] {"", "l1\nl2", "Apple", "Taipei", "ABC123", false, "20240105", 7, 3.25f, 5L, 1, 2.5}, () -> {
+			table.setCellStyleString(0, true, 10, font);
+			table.setCellStyleMultiString(1, true, 20, 1, font);
+			table.setCellStyleStringCombo(2, false, 10, font).addItem("Banana");
+			table.setCellStyleDSExpComBoxEditor(3, 10, true, font).addItems(new ComboBoxItemType[] {
+					new ComboBoxItemType("Taipei", "TPE"), new ComboBoxItemType("Tainan", "TNN")});
+			JCStringValidator mask = new JCStringValidator();
+			mask.setMask("UUU-@@@");
+			table.setCellStyleDSMaskFieldEditor(4, true, font, null, mask);
+			table.setCellStyleBoolean(5, true);
+			table.setCellStyleDate(6, true, DSDateEdit.YYYYMMDD, font);
+			table.setCellStyleNumber(7, true, 0, 0, 99999, font);
+			table.setCellStyleFreeNumber(8, true, 0, 99999, font);
+			table.setCellStyleNumberSpin(9, true, 0, 0, 100, 1, font);
+			table.setCellStyleTextSpin(10, true, new String[] {"Low", "Mid", "High"}, 0, font);
+		});
+		for (String keys : new String[] {"xyz", "q", "B", "Tainan", "xyz987", " ", "20231231", "42", "7.5", null, null, "8"}) {
+			if (keys == null) key(KeyEvent.VK_UP, KeyEvent.VK_ALT); else type(keys);
+			key(KeyEvent.VK_TAB);
+		}
+		assertEquals(Arrays.asList("xyz", "q", "Banana", "Tainan", "XYZ987", true, "20231231", 42, 7.5f, 6L, 2, 8.0), row());
+	}
+
+	/** The editors wrapping the JClass ones pass Tab and Enter to the table and commit their value type. */
+	@Test
+	public void wrappedEditorsPassKeysToTheTable() {
+		build(new Object[] {"a", 1, false, "w"}, () -> {
+			edit(0, new DSBaseCellEditor());
+			edit(1, new DSJCIntegerCellEditor());
+			edit(2, new DSJCCheckBoxCellEditor());
+			edit(3, new DSJCWordWrapCellEditor());
+		});
+		type("b");
+		key(KeyEvent.VK_TAB);
+		type("2");
+		key(KeyEvent.VK_ENTER);
+		type(" ");
+		key(KeyEvent.VK_TAB);
+		type("x");
+		key(KeyEvent.VK_ENTER);
+		assertEquals(Arrays.asList("ab", 12, true, "wx"), row());
+	}
+
+	/** In a multi-line cell Up and Down move between its lines and leave to the next row at its edges; Enter adds lines up to the limit. */
+	@Test
+	public void multiLineCellKeepsArrowsInsideUntilItsEdges() {
+		build(new Object[] {"a\nb", "x"}, () -> {
+			ds.addRow(1, null, new Vector(Arrays.asList("c", "y", 1)));
+			table.setCellStyleMultiString(0, true, 20, 3, new Font("Dialog", Font.PLAIN, 12));
+		});
+		onEdt(() -> table.traverse(0, 0, true, false));
+		onEdt(() -> ((DSJCMultilineCellEditor) focusOwner()).setCaretPosition(0));
+		key(KeyEvent.VK_DOWN);
+		assertEquals(0, (int) onEdt(() -> table.getCurrentRow()));
+		key(KeyEvent.VK_END);
+		key(KeyEvent.VK_ENTER);
+		type("z");
+		key(KeyEvent.VK_DOWN);
+		assertEquals(1, (int) onEdt(() -> table.getCurrentRow()));
+		assertEquals("a\nb\nz", onEdt(() -> ds.getTableDataItem(0, 0)));
+		key(KeyEvent.VK_UP);
+		assertEquals(0, (int) onEdt(() -> table.getCurrentRow()));
+	}
+}

@@ -1,0 +1,63 @@
+package com.df.beans.DSJCCellRender;
+
+import static org.junit.Assert.assertEquals;
+
+import com.df.beans.SwingTest;
+import com.df.beans.DSDateEdit.DSDateEdit;
+import com.df.beans.DSJCDataSource.DSJCEditableVectorDataSource;
+import com.df.beans.DSLiveTable.DSLiveTable;
+import com.klg.jclass.field.validate.JCStringValidator;
+
+import java.awt.Dimension;
+import java.awt.Font;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Vector;
+
+import org.junit.Test;
+
+public class CellRenderersTest extends SwingTest {
+
+	/** The strings and images the table draws, in order. */
+	private static List<String> drawn(DSLiveTable table) {
+		List<String> drawn = new ArrayList<String>();
+		for (String line : paintLog(table)) {
+			if (line.contains("Drawing string: ")) drawn.add(line.substring(line.indexOf('"') + 1, line.lastIndexOf('"')));
+			if (line.contains("Drawing image: ")) drawn.add("<image>");
+		}
+		return drawn;
+	}
+
+	/** Number, free number, date, text-spin, mask and multi-line cells show their values formatted; a sorted column's label gets an arrow. */
+	@Test
+	public void cellsAreDrawnFormattedAndSortedLabelWithArrow() {
+		final DSLiveTable table = onEdt(() -> {
+			DSJCEditableVectorDataSource ds = new DSJCEditableVectorDataSource(new String[] {"n", "i", "f", "d", "t", "k", "m"});
+			ds.setIsAddEmptyItem(false);
+			ds.setVector(new Vector(Arrays.asList(new Vector(Arrays.asList(1234.5, 1234567, 0.000123, "20240105", 2, "ABC123", "l1\nl2")))));
+			DSLiveTable t = new DSLiveTable();
+			t.setDataSource(ds);
+			Font font = new Font("Dialog", Font.PLAIN, 12);
+			t.setCellStyleNumber(0, false, 2, 0, 99999, font);
+			t.setCellStyleFreeNumber(2, false, 0, 1, font);
+			t.setCellStyleDate(3, false, DSDateEdit.MMDDYYYY, font);
+			t.setCellStyleTextSpin(4, false, new String[] {"Low", "Mid", "High"}, 0, font);
+			JCStringValidator mask = new JCStringValidator();
+			mask.setMask("UUU-@@@");
+			t.setCellStyleDSMaskFieldEditor(5, false, font, null, mask);
+			t.setCellStyleMultiString(6, false, 20, 2, font);
+			t.setPixelWidth(-997, 90);
+			t.setIsEnableEdit(false);
+			t.setPreferredSize(new Dimension(700, 100));
+			return t;
+		});
+		show(table);
+		assertEquals(Arrays.asList("n", "1,234.50", "i", "1,234,567", "f", "0.000123", "d", "01/05/2024", "t", "High",
+				"k", "ABC-123", "m", "l1", "l2", "1 "), drawn(table));
+		click(table, 41 + 45, 14);
+		assertEquals(Arrays.asList("n", "<image>", "1,234.50", "i"), drawn(table).subList(0, 4));
+		click(table, 41 + 90 + 45, 14);
+		assertEquals(Arrays.asList("n", "1,234.50", "i", "<image>"), drawn(table).subList(0, 4));
+	}
+}
