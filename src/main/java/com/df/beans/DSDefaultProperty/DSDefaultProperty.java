@@ -1,6 +1,8 @@
 package com.df.beans.DSDefaultProperty;
 
+import java.awt.AWTKeyStroke;
 import java.awt.Color;
+import java.awt.Component;
 import java.awt.Font;
 import java.awt.KeyEventPostProcessor;
 import java.awt.KeyboardFocusManager;
@@ -57,17 +59,23 @@ public class DSDefaultProperty {
     
     
 	/**
-	 * The beans turn Enter and the arrows into Tab (Shift+Tab) inside processKeyEvent. A real Tab
-	 * is taken by the focus traversal before processKeyEvent, so a rewritten one that is still
-	 * unconsumed after dispatch moves the focus here, as a real Tab would.
+	 * The beans turn Enter and the arrows into Tab (Shift+Tab), and a text area's Tab into
+	 * Ctrl+Tab, inside processKeyEvent. The focus traversal looks at a key before processKeyEvent,
+	 * so a rewritten key that is still unconsumed after dispatch moves the focus here, as it did
+	 * when processKeyEvent itself passed keys on to the focus manager.
 	 */
 	static {
 		KeyboardFocusManager.getCurrentKeyboardFocusManager().addKeyEventPostProcessor(new KeyEventPostProcessor() {
 			public boolean postProcessKeyEvent(KeyEvent e) {
-				if (e.getID() == KeyEvent.KEY_PRESSED && e.getKeyCode() == KeyEvent.VK_TAB && !e.isConsumed()
-						&& e.getExtendedKeyCode() != KeyEvent.VK_TAB && e.getKeyChar() != '\t' && e.getComponent() != null) {
-					if (e.isShiftDown()) e.getComponent().transferFocusBackward();
-					else e.getComponent().transferFocus();
+				Component c = e.getComponent();
+				if (e.getID() != KeyEvent.KEY_PRESSED || e.isConsumed() || c == null) return false;
+				AWTKeyStroke ks = AWTKeyStroke.getAWTKeyStrokeForEvent(e);
+				boolean blRewrittenTab = e.getKeyCode() == KeyEvent.VK_TAB && e.getExtendedKeyCode() != KeyEvent.VK_TAB && e.getKeyChar() != '\t';
+				boolean blForward = c.getFocusTraversalKeys(KeyboardFocusManager.FORWARD_TRAVERSAL_KEYS).contains(ks);
+				boolean blBackward = c.getFocusTraversalKeys(KeyboardFocusManager.BACKWARD_TRAVERSAL_KEYS).contains(ks);
+				if (blRewrittenTab || (c.getFocusTraversalKeysEnabled() && (blForward || blBackward))) {
+					if (blBackward || (blRewrittenTab && e.isShiftDown())) c.transferFocusBackward();
+					else c.transferFocus();
 					e.consume();
 				}
 				return false;

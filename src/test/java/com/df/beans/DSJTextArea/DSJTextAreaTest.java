@@ -24,7 +24,7 @@ public class DSJTextAreaTest extends SwingTest {
 		return onEdt(() -> a.getText());
 	}
 
-	/** Text is cut to 8 characters and 2 lines; Up and Down leave at the first and last line, Enter and Ctrl+Enter move on firing DataEnter. */
+	/** Text is cut to 8 characters and 2 lines; Up and Down leave at the first and last line, Enter, Ctrl+Enter and Tab move on, firing DataEnter for a change. */
 	@Test
 	public void limitsEdgesAndLeavingKeys() {
 		final JTextField before = new JTextField(8);
@@ -70,6 +70,9 @@ public class DSJTextAreaTest extends SwingTest {
 		key(KeyEvent.VK_BACK_SPACE);
 		key(KeyEvent.VK_ENTER, KeyEvent.VK_CONTROL);
 		assertSame(after, focusOwner());
+		focus(area);
+		key(KeyEvent.VK_TAB);
+		assertSame("Tab leaves too", after, focusOwner());
 		assertEquals(Arrays.asList("abc\ndefg", ""), events);
 	}
 
