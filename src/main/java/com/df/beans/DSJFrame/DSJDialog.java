@@ -33,7 +33,10 @@ public void removeAll()
  */
 public void toMaxSize()
 		{
-		Component cp=this;
+		toMaxSize(this);
+		}
+static void toMaxSize(Component cp)
+		{
 		Dimension screenSize =Toolkit.getDefaultToolkit().getScreenSize();
 		cp.setSize(screenSize);
 		cp.setLocation(0,0);
@@ -44,7 +47,10 @@ public void toMaxSize()
  */
 public void toCenter()
 		{
-		Component cp=this;
+		toCenter(this);
+		}
+static void toCenter(Component cp)
+		{
 		Dimension screenSize =Toolkit.getDefaultToolkit().getScreenSize();
 	        Dimension frameSize  = cp.getSize();
         	if (frameSize.height > screenSize.height) 

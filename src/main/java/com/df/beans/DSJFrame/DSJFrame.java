@@ -2,10 +2,6 @@ package com.df.beans.DSJFrame;
 
 import com.df.beans.DSInterface.DSIRemoveAll;
 
-import java.awt.Component;
-import java.awt.Dimension;
-import java.awt.Toolkit;
-
 import javax.swing.JFrame;
 
 /**
@@ -16,37 +12,19 @@ public class DSJFrame extends JFrame implements DSIRemoveAll {
 public DSJFrame() {
 		super();
 		}
-public DSJFrame(String title) {
-		super(title);
-		}
-public void removeAll()
-		{
-		super.removeAll();
-		}
 /**
- * Covers the whole screen from the top-left corner.
+ * Covers the whole screen from the top-left corner, as DSJDialog does.
  */
 public void toMaxSize()
 		{
-		Component cp=this;
-		Dimension screenSize =Toolkit.getDefaultToolkit().getScreenSize();
-		cp.setSize(screenSize);
-		cp.setLocation(0,0);
+		DSJDialog.toMaxSize(this);
 		}
 /**
- * Size is clamped to the screen first, as in DSJDialog.
+ * Centres the frame on the screen, as DSJDialog does.
  */
 public void toCenter()
 		{
-		Component cp=this;
-		Dimension screenSize =Toolkit.getDefaultToolkit().getScreenSize();
-	        Dimension frameSize  = cp.getSize();
-        	if (frameSize.height > screenSize.height) 
-			frameSize.height = screenSize.height;
-        	if (frameSize.width > screenSize.width) 
-			frameSize.width = screenSize.width;
-        	cp.setLocation( (screenSize. width - frameSize.width)/2,
-			(screenSize. height - frameSize.height)/2);
+		DSJDialog.toCenter(this);
 		}
 
 public void show()
