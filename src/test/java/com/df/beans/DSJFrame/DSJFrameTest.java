@@ -27,7 +27,7 @@ public class DSJFrameTest extends SwingTest {
 	public void dialogAndFrameCentreOnShowAndClearOnDispose() {
 		JFrame owner = show(new JLabel("owner"));
 		final DSJDialog d = new DSJDialog(owner, "d", false);
-		final DSJFrame f = new DSJFrame("f");
+		final DSJFrame f = new DSJFrame();
 		for (final Window w : new Window[] {d, f}) {
 			final JLabel child = new JLabel("child");
 			Point at = onEdt(new Callable<Point>() { public Point call() {
