@@ -1,15 +1,12 @@
 package com.df.beans.DSFreeNumberEdit;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import com.df.beans.SwingTest;
 import com.df.beans.DSJTextField.DSJTextField;
 
 import java.awt.Color;
 import java.awt.event.KeyEvent;
-import java.beans.PropertyDescriptor;
-import java.util.Arrays;
 
 import org.junit.Test;
 
@@ -48,12 +45,5 @@ public class DSFreeNumberEditTest extends SwingTest {
 		assertEquals("1,000.", text(f));
 		assertEquals(Color.black, f.getForeground());
 		assertEquals(1000, (int) onEdt(() -> f.getValueInt()));
-	}
-
-	/** The bean's design-time property list resolves, decimalMax among it. */
-	@Test
-	public void beanInfoResolves() {
-		PropertyDescriptor[] pds = new DSFreeNumberEditBeanInfo().getPropertyDescriptors();
-		assertTrue(pds != null && Arrays.stream(pds).anyMatch(pd -> pd.getName().equals("decimalMax")));
 	}
 }

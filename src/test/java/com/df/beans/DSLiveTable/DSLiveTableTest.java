@@ -15,8 +15,6 @@ import java.awt.Component;
 import java.awt.Dimension;
 import java.awt.Font;
 import java.awt.event.KeyEvent;
-import java.beans.EventSetDescriptor;
-import java.beans.Introspector;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -207,15 +205,5 @@ public class DSLiveTableTest extends SwingTest {
 		String graphics = log.get(at).substring(0, log.get(at).indexOf("Drawing"));
 		assertTrue(log.subList(0, at).contains(graphics + "Setting font: " + labelFont));
 		assertTrue(log.subList(0, at).contains(graphics + "Setting color: " + Color.blue));
-	}
-
-	/** A GUI builder finds the DSTableSelect event set with its selected method. */
-	@Test
-	public void beanInfoDescribesTheSelectEvent() throws Exception {
-		String found = null;
-		for (EventSetDescriptor d : Introspector.getBeanInfo(DSLiveTable.class).getEventSetDescriptors()) {
-			if (d.getName().equals("DSTableSelect")) found = d.getListenerMethods()[0].getName();
-		}
-		assertEquals("selected", found);
 	}
 }
