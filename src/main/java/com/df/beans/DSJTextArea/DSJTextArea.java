@@ -85,9 +85,11 @@ public class DSJTextArea extends JTextArea implements DSITextLimit, DSIEditableS
 			return;
 		m_strOrg = strNow;
 		
-		// Once cleared, focus loss no longer fires until something sets this back to true; only
-		// TmpThread does so here.
+		// Once cleared, focus loss does not fire again until TmpThread sets this back to true
+		// about a second later.
 		m_blNeedFire = false;
+		TmpThread thread = new TmpThread( this );
+		thread.start();
 	    DataEnterEvent ee = new DataEnterEvent( this );
 	    for (int i = 0; i < m_DataEnterListenerList.size(); i++)
 	    {
@@ -176,6 +178,9 @@ public class DSJTextArea extends JTextArea implements DSITextLimit, DSIEditableS
 	{
 		if( m_nLineLimit <= 0 )
 			return true;
+		// getRightText never matches a limit of 0, so a single line is checked here.
+		if( m_nLineLimit == 1 )
+			return false;
 		String strText = getText();
 		// Asks whether the text already holds m_nLineLimit - 1 newlines; if it does, one more
 		// newline would go past the limit.

@@ -24,7 +24,7 @@ public class DSJTextAreaTest extends SwingTest {
 		return onEdt(() -> a.getText());
 	}
 
-	/** Text is cut to 8 characters and 2 lines; Up and Down leave at the first and last line, Enter, Ctrl+Enter and Tab move on, firing DataEnter for a change. */
+	/** Text is cut to 8 characters and 2 lines (1 line: Enter adds none); Up and Down leave at the first and last line, Enter, Ctrl+Enter, Tab and focus loss move on, firing DataEnter for a change. */
 	@Test
 	public void limitsEdgesAndLeavingKeys() {
 		final JTextField before = new JTextField(8);
@@ -74,6 +74,17 @@ public class DSJTextAreaTest extends SwingTest {
 		key(KeyEvent.VK_TAB);
 		assertSame("Tab leaves too", after, focusOwner());
 		assertEquals(Arrays.asList("abc\ndefg", ""), events);
+		robot().delay(1100);
+		focus(area);
+		type("p");
+		focus(before);
+		assertEquals("a second after a DataEnter, focus loss fires again", Arrays.asList("abc\ndefg", "", "p"), events);
+		onEdt(() -> area.setLineLimit(1));
+		focus(area);
+		key(KeyEvent.VK_END, KeyEvent.VK_CONTROL);
+		key(KeyEvent.VK_ENTER);
+		assertEquals("p", text(area));
+		assertSame("Enter with one line allowed leaves", after, focusOwner());
 	}
 
 	/** The "..." button and F2 in the text fire FKey F2, to open a lookup. */
