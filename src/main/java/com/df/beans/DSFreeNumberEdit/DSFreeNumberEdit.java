@@ -865,8 +865,9 @@ public class DSFreeNumberEdit extends DSJTextField implements ClipboardOwner{
 			break;
 		default:
 
-		//----Other Ctrl combinations are handled by the superclass.
-		if(e.isControlDown() && keyCode != KeyEvent.VK_V) {
+		//----Other Ctrl combinations are handled by the superclass; Ctrl+V and Ctrl+X are
+		//----done on release.
+		if(e.isControlDown() && keyCode != KeyEvent.VK_V && keyCode != KeyEvent.VK_X) {
 			super.processKeyEvent(e);
 			return;
 		} else {

@@ -753,9 +753,10 @@ implements ClipboardOwner {
                super.processKeyEvent(e);
                break;
             default:
-               // Other control combinations go to the base field. Control-V press events fall
-               // through and are consumed here because paste is done on release.
-               if (e.isControlDown() && keyCode != KeyEvent.VK_V) {
+               // Other control combinations go to the base field. Control-V and Control-X press
+               // events fall through and are consumed here because paste and cut are done on
+               // release.
+               if (e.isControlDown() && keyCode != KeyEvent.VK_V && keyCode != KeyEvent.VK_X) {
                   super.processKeyEvent(e);
                   return;
                } else

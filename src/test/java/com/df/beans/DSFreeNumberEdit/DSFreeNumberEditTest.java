@@ -16,7 +16,7 @@ public class DSFreeNumberEditTest extends SwingTest {
 		return onEdt(() -> f.getText());
 	}
 
-	/** Decimals are typed freely up to decimalMax; focus loss drops surplus zeros and clamps to the range. */
+	/** Decimals are typed freely up to decimalMax; focus loss drops surplus zeros and clamps to the range; Ctrl+X cuts. */
 	@Test
 	public void typesFreeDecimalsAndTidiesOnFocusLoss() {
 		DSFreeNumberEdit f = onEdt(() -> {
@@ -45,5 +45,11 @@ public class DSFreeNumberEditTest extends SwingTest {
 		assertEquals("1,000.", text(f));
 		assertEquals(Color.black, f.getForeground());
 		assertEquals(1000, (int) onEdt(() -> f.getValueInt()));
+		focus(f);
+		key(KeyEvent.VK_A, KeyEvent.VK_CONTROL);
+		key(KeyEvent.VK_X, KeyEvent.VK_CONTROL);
+		focus(other);
+		key(KeyEvent.VK_V, KeyEvent.VK_CONTROL);
+		assertEquals("Ctrl+X leaves the cut text on the clipboard", "1,000.", onEdt(() -> other.getText()));
 	}
 }

@@ -25,7 +25,7 @@ public class DSNumberEditTest extends SwingTest {
 		return onEdt(() -> n.getText());
 	}
 
-	/** Typed digits are grouped with fixed decimals; out of range shows red and is clamped on Tab. */
+	/** Typed digits are grouped with fixed decimals; out of range shows red and is clamped on Tab; Ctrl+X cuts. */
 	@Test
 	public void typesGroupedFixedDecimalsAndClamps() {
 		DSNumberEdit n = edit();
@@ -50,6 +50,12 @@ public class DSNumberEditTest extends SwingTest {
 		assertEquals(-1234, (int) onEdt(() -> n.getValueInt()));
 		assertEquals(-1234L, (long) onEdt(() -> n.getValueLong()));
 		assertEquals("-1234.99", onEdt(() -> n.getValueString()));
+		focus(n);
+		key(KeyEvent.VK_A, KeyEvent.VK_CONTROL);
+		key(KeyEvent.VK_X, KeyEvent.VK_CONTROL);
+		focus(other);
+		key(KeyEvent.VK_V, KeyEvent.VK_CONTROL);
+		assertEquals("Ctrl+X leaves the cut text on the clipboard", "-1,234.99", onEdt(() -> other.getText()));
 	}
 
 	/** Fewer decimals round the grouped value, carrying into the integer part even beyond int range. */
