@@ -109,12 +109,12 @@ class this_KeyAdapter extends KeyAdapter {
       int    n=0;
       // Counts matches first to size the array, then fills it in a second pass over the same test.
       for (int i=0; i<strResult.length; i++)
-        if (strFile.indexOf(parseComboBox(strResult[i]).charAt(k)+"")!=-1)
+        if (parseComboBox(strResult[i]).length()>k && strFile.indexOf(parseComboBox(strResult[i]).charAt(k)+"")!=-1)
           n++;
       String strResultNew[] = new String[n];
       n=0;
       for (int i=0; i<strResult.length; i++)
-        if (strFile.indexOf(parseComboBox(strResult[i]).charAt(k)+"")!=-1) 
+        if (parseComboBox(strResult[i]).length()>k && strFile.indexOf(parseComboBox(strResult[i]).charAt(k)+"")!=-1) 
           strResultNew[n++]=strResult[i];
       strResult = strResultNew;
     }

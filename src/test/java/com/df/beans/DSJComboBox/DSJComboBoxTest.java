@@ -117,7 +117,7 @@ public class DSJComboBoxTest extends SwingTest {
 		assertEquals("[kiwi, Apple]", entered.toString());
 	}
 
-	/** With key files each typed letter keeps the items whose letter at that place is in the letter's file; Backspace widens again. */
+	/** With key files each typed letter keeps the items whose letter at that place is in the letter's file; Backspace widens again; an item shorter than the keys drops out. */
 	@Test
 	public void keyFilesFilterTypedLetters() throws Exception {
 		File dir = Files.createTempDirectory("keys").toFile();
@@ -131,7 +131,7 @@ public class DSJComboBoxTest extends SwingTest {
 			w.close();
 		}
 		final String path = dir.getPath() + File.separator;
-		final String[] org = {"Zhang San[zs]", "Zhao Liu[zl]", "Li Si[ls]"};
+		final String[] org = {"Zhang San[zs]", "Zhao Liu[zl]", "Li Si[ls]", "Zhang Shu Lan[zsl]"};
 		final DSJComboBox c = onEdt(new Callable<DSJComboBox>() {
 			public DSJComboBox call() {
 				DSJComboBox c = new DSJComboBox(path);
@@ -144,14 +144,16 @@ public class DSJComboBoxTest extends SwingTest {
 		show(c);
 		focus(c.getEditor().getEditorComponent());
 		type("z");
-		assertEquals("[Zhang San[zs], Zhao Liu[zl]]", Arrays.toString(items(c)));
+		assertEquals("[Zhang San[zs], Zhao Liu[zl], Zhang Shu Lan[zsl]]", Arrays.toString(items(c)));
 		assertTrue(c.isPopupVisible());
 		type("l");
 		assertEquals("[Zhao Liu[zl]]", Arrays.toString(items(c)));
 		assertEquals("zl", c.getText());
 		key(KeyEvent.VK_BACK_SPACE);
 		assertEquals("z", c.getText());
-		assertEquals(2, items(c).length);
+		assertEquals(3, items(c).length);
+		type("sl");
+		assertEquals("an item shorter than the typed keys does not match", "[Zhang Shu Lan[zsl]]", Arrays.toString(items(c)));
 	}
 
 	/** The Metal arrow is painted in colorArrow. */
