@@ -26,7 +26,7 @@ public class DSJButton extends createButton {
   boolean m_blIsContinues = false;
   boolean m_blIsCartoon = false;
   /**
-   * While a continues button is held, each tick fires the action again.
+   * While a continues button is held with the pointer over it, each tick fires the action again.
    */
   Timer m_timerRepeat = new Timer(80, new ActionListener() {
     public void actionPerformed(ActionEvent e) {
@@ -91,7 +91,7 @@ public class DSJButton extends createButton {
   }
 
   void m_timerRepeat_actionPerformed(ActionEvent e) {
-    if (!isEnabled() || !getModel().isPressed()) {
+    if (!isEnabled() || !getModel().isPressed() || !getModel().isArmed()) {
       m_timerRepeat.stop();
       return;
     }

@@ -24,7 +24,7 @@ import org.junit.Test;
 
 public class DSJButtonTest extends SwingTest {
 
-	/** Holding a continuous button repeats its action; a plain button acts once. */
+	/** Holding a continuous button repeats its action until the pointer leaves it; a plain button acts once. */
 	@Test
 	public void heldContinuousButtonRepeats() {
 		final DSJButton cont = new DSJButton(), plain = new DSJButton();
@@ -39,6 +39,17 @@ public class DSJButtonTest extends SwingTest {
 		hold(plain);
 		assertTrue("repeats while held: " + n[0], n[0] >= 3);
 		assertEquals(1, n[1]);
+		Point on = onEdt(() -> cont.getLocationOnScreen()), off = onEdt(() -> plain.getLocationOnScreen());
+		robot().mouseMove(on.x + 5, on.y + 5);
+		robot().mousePress(InputEvent.BUTTON1_DOWN_MASK);
+		robot().delay(600);
+		robot().mouseMove(off.x + 5, off.y + 5);
+		idle();
+		int nOff = n[0];
+		robot().delay(500);
+		robot().mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
+		idle();
+		assertEquals("dragged off, it stops repeating", nOff, n[0]);
 	}
 
 	/** A direction button paints a triangle pointing its way; without the flag no arrow is painted. */
