@@ -178,14 +178,8 @@ public class DSJTextArea extends JTextArea implements DSITextLimit, DSIEditableS
 	{
 		if( m_nLineLimit <= 0 )
 			return true;
-		// getRightText never matches a limit of 0, so a single line is checked here.
-		if( m_nLineLimit == 1 )
-			return false;
-		String strText = getText();
-		// Asks whether the text already holds m_nLineLimit - 1 newlines; if it does, one more
-		// newline would go past the limit.
-		String strNew = getRightText( strText, m_nLineLimit - 1 );
-		return ( strNew == null );
+		// One more newline may be typed only while the text has fewer lines than the limit.
+		return getNumLine() < m_nLineLimit;
 	}
 	/**
 	 * Line count is the newline count plus one, so empty text counts as one line.
