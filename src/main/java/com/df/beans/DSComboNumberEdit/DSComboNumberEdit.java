@@ -755,16 +755,14 @@ public class DSComboNumberEdit extends BeanPanel implements CloseCalculatorListe
       setValueString(m_calculator.getStringValue());
       calculatorPopupWindow.dispose();
       // The editor had no focus while the result was written, so its focus loss cannot report it.
-      if (m_blFreeNumber)
-        m_freeNumEditor.fireDataEnter();
-      else
-        m_numEditor.fireDataEnter();
       if (m_blFreeNumber) {
+        m_freeNumEditor.fireDataEnter();
         if (!m_freeNumEditor.hasFocus()) {
           hideCalcButton();
         }
       }
       else {
+        m_numEditor.fireDataEnter();
         if (!m_numEditor.hasFocus())
           hideCalcButton();
       }
