@@ -83,6 +83,12 @@ public class DSCalculator extends JPanel {
         this.setLayout(xYLayout1);
         taxEdit.setHorizontalAlignment(JTextField.RIGHT);
 
+        // Enter, taken on release, means OK wherever the focus is on the calculator
+        java.awt.event.KeyAdapter enterAdapter = new java.awt.event.KeyAdapter() {
+            public void keyReleased(KeyEvent e) {
+                this_keyReleased(e);
+            }
+        };
         DSJButton[] sideButtons = {buttonBack, buttonClearDisp, buttonClear, buttonTax, buttonOk, buttonCancel};
         for (int i = 0; i < sideButtons.length; i++) {
             sideButtons[i].setMyPaintFocus(true);
@@ -93,27 +99,17 @@ public class DSCalculator extends JPanel {
             });
             // typed keys work wherever the focus is on the calculator's buttons
             sideButtons[i].addKeyListener(keyPanel);
-            sideButtons[i].addKeyListener(new java.awt.event.KeyAdapter() {
-                public void keyReleased(KeyEvent e) {
-                    this_keyReleased(e);
-                }
-            });
+            sideButtons[i].addKeyListener(enterAdapter);
         }
         for (int i = 0; i < keyPanel.buttons.length; i++) {
-            keyPanel.buttons[i].addKeyListener(new java.awt.event.KeyAdapter() {
-                public void keyReleased(KeyEvent e) {
-                    this_keyReleased(e);
-                }
-            });
+            keyPanel.buttons[i].addKeyListener(enterAdapter);
         }
+        taxEdit.addKeyListener(enterAdapter);
         taxEdit.addKeyListener(new java.awt.event.KeyAdapter() {
             public void keyPressed(KeyEvent e) {
                 if (e.getKeyCode() == KeyEvent.VK_ESCAPE) {
                     fireCancelClicked(new CloseCalculatorEvent(DSCalculator.this));
                 }
-            }
-            public void keyReleased(KeyEvent e) {
-                this_keyReleased(e);
             }
         });
         java.awt.event.MouseAdapter hintAdapter = new java.awt.event.MouseAdapter() {
