@@ -19,7 +19,7 @@ public class JCStringCellRenderer implements JCLightCellRenderer {
 
     public void draw(Graphics gc, JCCellInfo info, Object value, boolean isSelected) {
         if (value != null) {
-            drawLines(gc, info, value.toString().split("\n", -1), isSelected);
+            drawLines(gc, info, lines(gc.getFontMetrics(info.getFont()), info, value), isSelected);
         }
     }
 
@@ -27,10 +27,16 @@ public class JCStringCellRenderer implements JCLightCellRenderer {
         if (value == null) {
             return null;
         }
-        return measure(gc.getFontMetrics(info.getFont()), value.toString().split("\n", -1));
+        FontMetrics fm = gc.getFontMetrics(info.getFont());
+        return measure(fm, lines(fm, info, value));
     }
 
-    protected Dimension measure(FontMetrics fm, String[] lines) {
+    /** The lines of a value's text: one per newline. */
+    protected String[] lines(FontMetrics fm, JCCellInfo info, Object value) {
+        return value.toString().split("\n", -1);
+    }
+
+    private Dimension measure(FontMetrics fm, String[] lines) {
         int width = 0;
         for (String line : lines) {
             width = Math.max(width, fm.stringWidth(line));
@@ -38,7 +44,7 @@ public class JCStringCellRenderer implements JCLightCellRenderer {
         return new Dimension(width, fm.getHeight() * lines.length);
     }
 
-    protected void drawLines(Graphics gc, JCCellInfo info, String[] lines, boolean isSelected) {
+    private void drawLines(Graphics gc, JCCellInfo info, String[] lines, boolean isSelected) {
         Rectangle area = info.getDrawingArea();
         gc.setFont(info.getFont());
         gc.setColor(isSelected ? info.getSelectedForeground() : info.getForeground());
