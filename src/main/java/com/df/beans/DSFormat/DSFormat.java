@@ -137,23 +137,9 @@ public class DSFormat {
 					strArg = String.valueOf(anArgument);
 					long lInt = Long.parseLong(strArg);
 					strOriginHexInt = Long.toHexString(lInt);
-					// Negative values whose hex form does not start with 'f' return the empty
-					// string.
-					if ((lInt < 0)
-							&& ((strOriginHexInt.charAt(0) != 'f') && (strOriginHexInt
-									.charAt(0) != 'F'))) {
-						return strResult;
-					} else if ((lInt < 0)
-							&& ((strOriginHexInt.charAt(0) == 'f') || (strOriginHexInt
-									.charAt(0) == 'F'))) {
-						// Replacing the leading 'f' with '7' clears the top bit so the value fits
-						// Long.parseLong(...,16). For example, -1 gives "ffffffffffffffff", which
-						// becomes "7fffffffffffffff", which is 9223372036854775807.
-						strOriginHexInt = (('7' + strOriginHexInt.substring(1,
-								strOriginHexInt.length())));
-					}
-					long lUnsigned = Long.parseLong(strOriginHexInt, 16);
-					String strOriginUnsignedInt = String.valueOf(lUnsigned);
+					// BigInteger reads all 64 bits of the hex digits. For example, -1 gives
+					// "ffffffffffffffff", which is 18446744073709551615.
+					String strOriginUnsignedInt = new BigInteger(strOriginHexInt, 16).toString();
 					strResult = convertUnsignedIntByFormatPattern(
 							strOriginUnsignedInt, aFormatPattern);
 					break;

@@ -22,7 +22,7 @@ public class DSFormatTest {
 		assertEquals("-1,234,567", f("%,d", -1234567));
 		assertEquals("0x0000ff ff 010 A", DSFormat.format("%#08x %X %#o %c",
 				new Object[] {255, 255, 8, 65}));
-		assertEquals("9223372036854775807", f("%u", -1));
+		assertEquals("18446744073709551615", f("%u", -1));
 		assertEquals("2.35 10.00 -3 1,234.50 1.500000", DSFormat.format("%.2f %.2f %.0f %,.2f %f",
 				new Object[] {2.345, 9.996, -2.5, 1234.5, 1.5f}));
 		assertEquals("1.235", f("%.3f", new BigDecimal("1.2345")));
