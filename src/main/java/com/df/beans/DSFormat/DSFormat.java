@@ -1811,6 +1811,11 @@ public class DSFormat {
 
         String strR = aStr;
         String strmg = "";
+        // A year-month string gets day "01", as in convertDateByFormatPattern, for the layouts
+        // that show a day.
+        if (aStr.length() == 6) {
+            aStr = aStr + "01";
+        }
         switch (type) {
         case 0:
             strR = (aStr.substring(0, 4) + "\ue703" + aStr.substring(4, 6) + "\u308b"

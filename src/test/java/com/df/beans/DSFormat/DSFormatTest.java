@@ -49,6 +49,7 @@ public class DSFormatTest {
 		assertEquals("\u30c1\u74e311\ue70303\u308b15\u3089\u304d", f("%17D", "20240315"));
 		assertEquals("\u30c1\u74e3113\ue70303\u308b15\u3089", DSFormat.convertDateByType("20240315", 11));
 		assertEquals("03/15/2024", DSFormat.convertDateByType("20240315", 6));
+		assertEquals("2024/03/01", DSFormat.convertDateByType("202403", 2));
 		assertEquals("2024", DSFormat.convertDateByType("2024", 6));
 	}
 
