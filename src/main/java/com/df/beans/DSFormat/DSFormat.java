@@ -255,7 +255,9 @@ public class DSFormat {
 				if (strIntPart.charAt(0) == '-') {
 					strIntPart = String.valueOf(Long.parseLong(strIntPart) - 1);
 				} else {
-					strIntPart = String.valueOf(Long.parseLong(strIntPart) + 1);
+					// A '+' or ' ' from the flags stays in front of the incremented digits.
+					String strSign = Character.isDigit(strIntPart.charAt(0)) ? "" : strIntPart.substring(0, 1);
+					strIntPart = strSign + (Long.parseLong(strIntPart.substring(strSign.length())) + 1);
 				}
 			} catch (Exception e) {
 			}
@@ -284,13 +286,17 @@ public class DSFormat {
 			strFloatResult = (strFloatResult + '.' + strConvertedDecimalPart);
 		}
 		// With the '-' flag the integer part is already left-justified with trailing spaces. The
-		// decimals are inserted before the first space so the padding stays at the end.
+		// decimals are inserted before the first space after the sign, so the padding stays at the
+		// end; with no padding they go at the end.
 		if (!strConvertedDecimalPart.equals("")
 				&& charInString('-', aFormatPattern.strFlags)) {
-			String strFst = strFloatResult.substring(0, strFloatResult
-					.indexOf(' '));
+			int iPadIdx = strFloatResult.indexOf(' ', 1);
+			if (iPadIdx == -1) {
+				iPadIdx = strFloatResult.length();
+			}
+			String strFst = strFloatResult.substring(0, iPadIdx);
 			String strSpace = strFloatResult.substring(
-					strFloatResult.indexOf(' '), strFloatResult.length());
+					iPadIdx, strFloatResult.length());
 			strFloatResult = (strFst + '.' + strConvertedDecimalPart + strSpace);
 		}
 

@@ -32,6 +32,13 @@ public class DSFormatTest {
 				new Object[] {"abc", "abc", "abc", new StringBuffer("sb")}));
 	}
 
+	/** The '-', '+' and ' ' flags on %f keep the decimals and the sign, also when the decimals carry. */
+	@Test
+	public void floatFlagsKeepDecimalsAndSign() {
+		assertEquals("1.50| 1.50  ", DSFormat.format("%-.2f|% -7.2f", new Object[] {1.5, 1.5}));
+		assertEquals("+10.00| 10.00", DSFormat.format("%+.2f|% .2f", new Object[] {9.996, 9.996}));
+	}
+
 	/** %nD lays a YYYYMMDD or YYYYMM value out as date type n: western, ROC years, weekday marks. */
 	@Test
 	public void formatsDateLayouts() {
