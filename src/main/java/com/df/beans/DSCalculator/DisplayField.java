@@ -103,8 +103,13 @@ public class DisplayField extends JComponent	{
 	}
 	/** add the current state to the undo stack */
 	public void rememberUndo(int mode) {
-		// Four items are pushed per entry; undo pops them in reverse order, so both methods must
-		// change together.
+		// Four items are pushed per entry, with the element count under them for the first digit
+		// of a number (mode 0), which lifts the stack; undo pops them in reverse order, so both
+		// methods must change together.
+		if (mode == 0) {
+			undoStack.push(new Integer(stack.elemCnt));
+			undoStack.push(new Boolean(stack.blAddElemCnt));
+		}
 		undoStack.push(stack.getStrBuf());
 		undoStack.push(new Double(stack.getAccumulator()));
 		undoStack.push(new Boolean(freshNumber));
@@ -116,10 +121,16 @@ public class DisplayField extends JComponent	{
 		if(!undoStack.empty()) {
 			decimalPosition = ((Integer)undoStack.pop()).intValue();
 			freshNumber = ((Boolean)undoStack.pop()).booleanValue();
+			// Undoing the first digit of a number drops the stack it lifted and takes back its count.
+			if (freshNumber) stack.drop();
 			double val = ((Double)undoStack.pop()).doubleValue();
 			stack.setAccumulator(val);
 			StringBuffer sb = (StringBuffer)undoStack.pop();
 			stack.setStrBuf(sb);
+			if (freshNumber) {
+				stack.blAddElemCnt = ((Boolean)undoStack.pop()).booleanValue();
+				stack.elemCnt = ((Integer)undoStack.pop()).intValue();
+			}
 			
 		} else {
 			// stack is empty, clear the display

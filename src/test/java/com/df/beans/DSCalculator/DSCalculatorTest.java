@@ -86,6 +86,16 @@ public class DSCalculatorTest extends SwingTest {
 		assertEquals("[ok 7, cancel, ok 7, cancel]", closed.toString());
 	}
 
+	/** Backspace over the first digit of a number gives back the stack as it was before the digit. */
+	@Test
+	public void backspaceOverFirstDigitRestoresStack() {
+		type("2"); shifted(KeyEvent.VK_8); type("3=");             // 6 is the last result
+		type("5"); shifted(KeyEvent.VK_EQUALS); type("3");
+		key(KeyEvent.VK_BACK_SPACE);                                // 5 +, the 3 taken back
+		shifted(KeyEvent.VK_8); type("2=");                         // the operator changes to x
+		assertEquals("10.0", x());
+	}
+
 	/** Dividing by zero, by = or by the next operator, locks every key until C or CE. */
 	@Test
 	public void divideByZeroLocksUntilCleared() {
