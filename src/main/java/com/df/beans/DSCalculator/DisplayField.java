@@ -158,6 +158,7 @@ public class DisplayField extends JComponent	{
 			return;  		// decimal point is already entered
 		} else if (str.indexOf('.') == -1 && freshNumber == false) {
 			if (decimalPosition == 0) {
+				rememberUndo(1);	// so backspace takes the point alone
 				// A nonzero decimalPosition marks that the point has been entered for this number.
 				decimalPosition = 10;  // on the first digit
 				if (str.indexOf('.') == -1 && freshNumber == false) {
