@@ -227,21 +227,6 @@ public class DSComboDateEdit extends BeanPanel implements DateConfirmListener, D
       	this.m_windowPopup.setLocation(iTotalX,0);
       }
       this.m_windowPopup.show();
-      // A new listener is added on every open, so after n opens each activation change runs n
-      // handlers.
-      m_windowPopup.addWindowListener(new java.awt.event.WindowAdapter() {
-        public void windowActivated(WindowEvent e) {
-          m_dateChooser.yearSpin.m_editor.requestFocus();
-        }
-        
-        public void windowDeactivated(WindowEvent e) {
-          // The close runs on a separate thread after a delay, so a press on the drop button
-          // (m_ParentButtonDown) can arrive first and keep the button from reopening a just-closed
-          // dialog.
-          Thread t = new Thread(new CloseClass());
-          t.start();
-        }
-      });
     }
   }
   public void closeDatePopup(){
@@ -377,6 +362,20 @@ public class DSComboDateEdit extends BeanPanel implements DateConfirmListener, D
 
   private void jbInit() throws Exception {
         m_windowPopup.setResizable(false);
+    // Added once here, as the dialog is kept for the bean's life and only shown and disposed.
+    m_windowPopup.addWindowListener(new java.awt.event.WindowAdapter() {
+      public void windowActivated(WindowEvent e) {
+        m_dateChooser.yearSpin.m_editor.requestFocus();
+      }
+      
+      public void windowDeactivated(WindowEvent e) {
+        // The close runs on a separate thread after a delay, so a press on the drop button
+        // (m_ParentButtonDown) can arrive first and keep the button from reopening a just-closed
+        // dialog.
+        Thread t = new Thread(new CloseClass());
+        t.start();
+      }
+    });
     // This icon is created and dropped; only datepop.gif is set on the button.
     new ImageIcon(DSComboDateEdit.class.getResource("dateicon.gif"));
     m_buttonPopup.setRequestFocusEnabled(false);

@@ -325,19 +325,6 @@ public class DSComboNumberEdit extends BeanPanel implements CloseCalculatorListe
       }
 
       calculatorPopupWindow.show();
-      calculatorPopupWindow.addWindowListener(
-          new java.awt.event.WindowAdapter() {
-        public void windowActivated(WindowEvent e) {
-          m_calculator.requestFocus();
-        }
-
-        // Each deactivation starts a new thread running CloseClass. That thread calls dispose()
-        // and hideCalcButton() from outside the event thread.
-        public void windowDeactivated(WindowEvent e) {
-          Thread t = new Thread(new CloseClass());
-          t.start();
-        }
-      });
     }
   }
 
@@ -573,6 +560,20 @@ public class DSComboNumberEdit extends BeanPanel implements CloseCalculatorListe
 
   private void jbInit() throws Exception {
     calculatorPopupWindow.setResizable(false);
+    // Added once here, as the popup is kept for the bean's life and only shown and disposed.
+    calculatorPopupWindow.addWindowListener(
+        new java.awt.event.WindowAdapter() {
+      public void windowActivated(WindowEvent e) {
+        m_calculator.requestFocus();
+      }
+
+      // Each deactivation starts a new thread running CloseClass. That thread calls dispose()
+      // and hideCalcButton() from outside the event thread.
+      public void windowDeactivated(WindowEvent e) {
+        Thread t = new Thread(new CloseClass());
+        t.start();
+      }
+    });
     javax.swing.ImageIcon calculatorIcon = new javax.swing.ImageIcon(DSComboNumberEdit.class.getResource("calculatorIcon.gif"));
     // The drop button never takes focus, so clicking it does not fire focusLost on the editor and
     // hide the button.

@@ -47,6 +47,10 @@ public class DSComboDateEditTest extends SwingTest {
 		return popupShowing();
 	}
 
+	private int windowListeners() {
+		return onEdt(new Callable<Integer>() { public Integer call() { return edit.m_windowPopup.getWindowListeners().length; } });
+	}
+
 	/** A day button of the shown month in the pop-up chooser. */
 	private static LcwJButton day(Container c, String text) {
 		for (Component k : c.getComponents()) {
@@ -91,6 +95,7 @@ public class DSComboDateEditTest extends SwingTest {
 		focus(edit.m_dateEditor);
 		key(KeyEvent.VK_F2);
 		assertTrue(popupFocused());
+		int listeners = windowListeners();
 		assertEquals("20231231", edit.m_dateChooser.getDateValue());
 		key(KeyEvent.VK_ESCAPE);
 		assertFalse(popupShowing());
@@ -98,6 +103,7 @@ public class DSComboDateEditTest extends SwingTest {
 		robot().delay(400); // the closed pop-up's delayed close runs 250 ms after it lost activation
 		key(KeyEvent.VK_DOWN, KeyEvent.VK_ALT);
 		assertTrue(popupFocused());
+		assertEquals(listeners, windowListeners()); // reopening adds no second close handler
 		onEdt(new Runnable() { public void run() { edit.m_dateChooser.setDateValue("20240115"); } });
 		key(KeyEvent.VK_ESCAPE);
 		assertFalse(popupShowing());

@@ -54,6 +54,10 @@ public class DSComboNumberEditTest extends SwingTest {
 		return onEdt(new Callable<Boolean>() { public Boolean call() { return edit.calculatorPopupWindow.isShowing(); } });
 	}
 
+	private int windowListeners() {
+		return onEdt(new Callable<Integer>() { public Integer call() { return edit.calculatorPopupWindow.getWindowListeners().length; } });
+	}
+
 	private String text(final JTextField field) {
 		return onEdt(new Callable<String>() { public String call() { return field.getText(); } });
 	}
@@ -81,6 +85,7 @@ public class DSComboNumberEditTest extends SwingTest {
 		click(edit.m_freeNumEditor);
 		key(KeyEvent.VK_F2);
 		assertTrue(popupFocused());
+		int listeners = windowListeners();
 		type("9");
 		key(KeyEvent.VK_ESCAPE);
 		assertFalse(popupShowing());
@@ -89,6 +94,7 @@ public class DSComboNumberEditTest extends SwingTest {
 		robot().delay(400);                        // the closed pop-up's delayed close runs out first
 		key(KeyEvent.VK_F2);
 		assertTrue(popupFocused());
+		assertEquals(listeners, windowListeners());                  // reopening adds no second close handler
 		key(KeyEvent.VK_EQUALS, KeyEvent.VK_SHIFT);
 		type("1.5=");
 		click(edit.m_calculator, 208, 116);                          // the OK button
