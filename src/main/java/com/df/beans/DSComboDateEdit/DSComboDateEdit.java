@@ -551,8 +551,13 @@ public class DSComboDateEdit extends BeanPanel implements DateConfirmListener, D
     public void run() {
       try {
         // The 250 ms wait leaves time for mouseReleased on the button to clear m_ParentButtonDown
-        // first; while it is still held, the dialog stays open.
-        Thread.sleep(250);
+        // first; while it is still held, the dialog stays open. The wait runs on this thread; the
+        // close runs again from the event thread.
+        if (!javax.swing.SwingUtilities.isEventDispatchThread()) {
+          Thread.sleep(250);
+          javax.swing.SwingUtilities.invokeLater(this);
+          return;
+        }
         if (!m_ParentButtonDown) {
           m_windowPopup.dispose();
           if (!((JComponent)m_dateEditor).hasFocus()) {

@@ -567,8 +567,8 @@ public class DSComboNumberEdit extends BeanPanel implements CloseCalculatorListe
         m_calculator.requestFocus();
       }
 
-      // Each deactivation starts a new thread running CloseClass. That thread calls dispose()
-      // and hideCalcButton() from outside the event thread.
+      // Each deactivation starts a new thread running CloseClass. That thread waits, then hands
+      // dispose() and hideCalcButton() to the event thread.
       public void windowDeactivated(WindowEvent e) {
         Thread t = new Thread(new CloseClass());
         t.start();
@@ -907,7 +907,12 @@ public class DSComboNumberEdit extends BeanPanel implements CloseCalculatorListe
       implements Runnable {
     public void run() {
       try {
-        Thread.sleep(250);
+        // The wait runs on this thread; the close runs again from the event thread.
+        if (!javax.swing.SwingUtilities.isEventDispatchThread()) {
+          Thread.sleep(250);
+          javax.swing.SwingUtilities.invokeLater(this);
+          return;
+        }
         if (!m_ParentButtonDown) {
           calculatorPopupWindow.dispose();
           if (m_blFreeNumber) {
