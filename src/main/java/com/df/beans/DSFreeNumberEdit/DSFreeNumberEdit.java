@@ -745,7 +745,7 @@ public class DSFreeNumberEdit extends DSJTextField implements ClipboardOwner{
 				}
 
 				//ES:NOTE When everything is selected, a leading minus is accepted.
-				if(strSel.equals(super.getText()) && strClipboard.charAt(0) == '-')
+				if(strSel.equals(super.getText()) && i == 0 && strClipboard.charAt(0) == '-')
 				{
 					continue;
 				}
@@ -1457,10 +1457,10 @@ public class DSFreeNumberEdit extends DSJTextField implements ClipboardOwner{
 
 		int iDeciNum = 0;
 
-		//ES:NOTE Anything that is not a number becomes 0, unless it starts with '-'.
+		//ES:NOTE Anything that is not a number becomes 0; a '-' is allowed only in the first place.
 		for( int i = 0; i < aStr.length(); i++ )
 		{
-			if( aStr.charAt(0) == '-'
+			if( (i == 0 && aStr.charAt(0) == '-')
 			|| aStr.charAt(i) == ','
 			|| aStr.charAt(i) == '.'
 			|| (   aStr.charAt(i) >= '0' && aStr.charAt(i) <= '9'  ))

@@ -628,7 +628,7 @@ implements ClipboardOwner {
          for (int i = 0; i < strClipboard.length(); i++) {
             if (strSel == null)
                strSel = "";
-            if (strSel.equals(super.getText()) && strClipboard.charAt(0) == '-')
+            if (strSel.equals(super.getText()) && i == 0 && strClipboard.charAt(0) == '-')
                continue;
             if (!strSel.equals(super.getText()) && strClipboard.charAt(i) == '.') {
                strClipboard = strClipboard.substring(0, i);
@@ -1209,14 +1209,14 @@ implements ClipboardOwner {
    }
 
    /**
-    * Any character other than a digit, comma or point turns the whole text into "0". A leading '-'
-    * is accepted because charAt(0) is checked in every pass. The text is then regrouped with its
-    * own decimal count and cut or padded to m_nDecimals.
+    * Any character other than a digit, comma or point turns the whole text into "0", except a '-'
+    * in the first place. The text is then regrouped with its own decimal count and cut or padded
+    * to m_nDecimals.
     */
    void _setText(String aStr) {
 // judge the validity of the input string;
       for (int i = 0; i < aStr.length(); i++) {
-         if (aStr.charAt(0) == '-' || aStr.charAt(i) == ',' || aStr.charAt(i) == '.' ||
+         if ((i == 0 && aStr.charAt(0) == '-') || aStr.charAt(i) == ',' || aStr.charAt(i) == '.' ||
                  (aStr.charAt(i) >= '0' && aStr.charAt(i) <= '9'))
             continue;
          else {

@@ -6,6 +6,8 @@ import com.df.beans.SwingTest;
 import com.df.beans.DSJTextField.DSJTextField;
 
 import java.awt.Color;
+import java.awt.Toolkit;
+import java.awt.datatransfer.StringSelection;
 import java.awt.event.KeyEvent;
 
 import org.junit.Test;
@@ -14,6 +16,10 @@ public class DSFreeNumberEditTest extends SwingTest {
 
 	private String text(DSFreeNumberEdit f) {
 		return onEdt(() -> f.getText());
+	}
+
+	private void clip(String s) {
+		onEdt(() -> Toolkit.getDefaultToolkit().getSystemClipboard().setContents(new StringSelection(s), null));
 	}
 
 	/** Decimals are typed freely up to decimalMax; focus loss drops surplus zeros and clamps to the range; Ctrl+X cuts. */
@@ -51,5 +57,26 @@ public class DSFreeNumberEditTest extends SwingTest {
 		focus(other);
 		key(KeyEvent.VK_V, KeyEvent.VK_CONTROL);
 		assertEquals("Ctrl+X leaves the cut text on the clipboard", "1,000.", onEdt(() -> other.getText()));
+	}
+
+	/** A paste over the whole text that is no number leaves the text. */
+	@Test
+	public void pastesNumbersOnly() {
+		DSFreeNumberEdit f = onEdt(() -> new DSFreeNumberEdit());
+		show(f);
+		focus(f);
+		type("1234");
+		clip("-abc");
+		key(KeyEvent.VK_A, KeyEvent.VK_CONTROL);
+		key(KeyEvent.VK_V, KeyEvent.VK_CONTROL);
+		assertEquals("1,234.", text(f));
+	}
+
+	/** Text that is no number becomes 0, also after a leading minus. */
+	@Test
+	public void badTextBecomesZero() {
+		DSFreeNumberEdit f = onEdt(() -> new DSFreeNumberEdit());
+		onEdt(() -> f.setValueString("-abc"));
+		assertEquals("0.", text(f));
 	}
 }

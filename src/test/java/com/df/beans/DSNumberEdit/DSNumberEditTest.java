@@ -7,6 +7,8 @@ import com.df.beans.SwingTest;
 import com.df.beans.DSJTextField.DSJTextField;
 
 import java.awt.Color;
+import java.awt.Toolkit;
+import java.awt.datatransfer.StringSelection;
 import java.awt.event.KeyEvent;
 
 import org.junit.Test;
@@ -23,6 +25,10 @@ public class DSNumberEditTest extends SwingTest {
 
 	private String text(DSNumberEdit n) {
 		return onEdt(() -> n.getText());
+	}
+
+	private void clip(String s) {
+		onEdt(() -> Toolkit.getDefaultToolkit().getSystemClipboard().setContents(new StringSelection(s), null));
 	}
 
 	/** Typed digits are grouped with fixed decimals; out of range shows red and is clamped on Tab; Ctrl+X cuts. */
@@ -56,6 +62,19 @@ public class DSNumberEditTest extends SwingTest {
 		focus(other);
 		key(KeyEvent.VK_V, KeyEvent.VK_CONTROL);
 		assertEquals("Ctrl+X leaves the cut text on the clipboard", "-1,234.99", onEdt(() -> other.getText()));
+	}
+
+	/** A paste over the whole text that is no number leaves the text. */
+	@Test
+	public void pastesNumbersOnly() {
+		DSNumberEdit n = edit();
+		show(n);
+		focus(n);
+		type("1234");
+		clip("-abc");
+		key(KeyEvent.VK_A, KeyEvent.VK_CONTROL);
+		key(KeyEvent.VK_V, KeyEvent.VK_CONTROL);
+		assertEquals("1,234.00", text(n));
 	}
 
 	/** Fewer decimals round the grouped value, carrying into the integer part even beyond int range. */
@@ -95,6 +114,8 @@ public class DSNumberEditTest extends SwingTest {
 		assertEquals(Color.red, n.getForeground());
 		assertFalse(onEdt(() -> n.isValueLegal()));
 		onEdt(() -> n.setValueString("abc"));
+		assertEquals("0.00", text(n));
+		onEdt(() -> n.setValueString("-abc"));
 		assertEquals("0.00", text(n));
 		onEdt(() -> n.setValueString(""));
 		assertEquals("0.00", text(n));
