@@ -925,6 +925,9 @@ public class DSFreeNumberEdit extends DSJTextField implements ClipboardOwner{
 				} else {
 					processBackspace();
 				}
+			} else if (e.isShiftDown() && keyCode == KeyEvent.VK_INSERT) {
+				//----Shift+Insert pastes on release, like Ctrl+V; the superclass must not paste on the press.
+				return;
 			} else {
 				//------All other keys are handled by the superclass.
 				super.processKeyEvent(e);

@@ -808,6 +808,10 @@ implements ClipboardOwner {
                      processBackspace();
                   }
                   break;
+               } else if (e.isShiftDown() && keyCode == KeyEvent.VK_INSERT) {
+                  // Shift+Insert pastes on release, as Control-V does, so the press must not
+                  // reach the base field.
+                  return;
                }
                else{
                   super.processKeyEvent(e);

@@ -64,13 +64,16 @@ public class DSNumberEditTest extends SwingTest {
 		assertEquals("Ctrl+X leaves the cut text on the clipboard", "-1,234.99", onEdt(() -> other.getText()));
 	}
 
-	/** A paste over the whole text that is no number leaves the text. */
+	/** Shift+Insert pastes the digits once; a paste over the whole text that is no number leaves the text. */
 	@Test
 	public void pastesNumbersOnly() {
 		DSNumberEdit n = edit();
 		show(n);
 		focus(n);
-		type("1234");
+		type("12");
+		clip("34");
+		key(KeyEvent.VK_INSERT, KeyEvent.VK_SHIFT);
+		assertEquals("1,234.00", text(n));
 		clip("-abc");
 		key(KeyEvent.VK_A, KeyEvent.VK_CONTROL);
 		key(KeyEvent.VK_V, KeyEvent.VK_CONTROL);
