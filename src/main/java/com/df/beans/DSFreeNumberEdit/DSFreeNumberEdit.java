@@ -1035,8 +1035,8 @@ public class DSFreeNumberEdit extends DSJTextField implements ClipboardOwner{
 		//...Delete character.
 		if(nSelEnd > nSelStart)
 		{
-			// nSelEnd+1 < length means at least two characters follow the selection.
-			if(nSelEnd+1 < strControl.length() && nSelStart > 0){
+			// nSelEnd < length means at least one character follows the selection.
+			if(nSelEnd < strControl.length() && nSelStart > 0){
 				String strSel = this.getSelectedText();
 
 				if(strSel == null )
@@ -1052,7 +1052,7 @@ public class DSFreeNumberEdit extends DSJTextField implements ClipboardOwner{
 				{
 				strControl = strControl.substring(0, nSelStart) + strControl.substring(nSelEnd, strControl.length());
 				}
-			}else if(nSelEnd+1 >= strControl.length() && nSelStart >= 0 )
+			}else if(nSelEnd >= strControl.length() && nSelStart >= 0 )
 			{
 				String strSel = this.getSelectedText();
 
@@ -1070,7 +1070,7 @@ public class DSFreeNumberEdit extends DSJTextField implements ClipboardOwner{
 				{
 					strControl = strControl.substring(0, nSelStart);
 				}
-			} else if(nSelStart <= 0  && nSelEnd+1 < strControl.length() )
+			} else if(nSelStart <= 0  && nSelEnd < strControl.length() )
 			{
 				String strSel = this.getSelectedText();
 

@@ -883,7 +883,7 @@ implements ClipboardOwner {
       int nSelStart = this.getSelectionStart();
       int nSelEnd = this.getSelectionEnd();
       if (nSelEnd > nSelStart) {
-         if (nSelEnd + 1 < strControl.length() && nSelStart > 0) {
+         if (nSelEnd < strControl.length() && nSelStart > 0) {
             strSel = this.getSelectedText();
 
             if (strSel == null)
@@ -895,7 +895,7 @@ implements ClipboardOwner {
                strControl = String.valueOf(String.valueOf(strControl.substring(0, nSelStart))).concat(
                        String.valueOf(String.valueOf(strControl.substring(nSelEnd, strControl.length()))));
             }
-         } else if (nSelEnd + 1 >= strControl.length() && nSelStart >= 0) {
+         } else if (nSelEnd >= strControl.length() && nSelStart >= 0) {
             strSel = this.getSelectedText();
 
             if (strSel == null)
@@ -910,7 +910,7 @@ implements ClipboardOwner {
             } else {
                strControl = strControl.substring(0, nSelStart);
             }
-         } else if (nSelStart <= 0 && nSelEnd + 1 < strControl.length()) {
+         } else if (nSelStart <= 0 && nSelEnd < strControl.length()) {
             strSel = this.getSelectedText();
 
             if (strSel == null)

@@ -75,6 +75,19 @@ public class DSFreeNumberEditTest extends SwingTest {
 		assertEquals("1,234.", text(f));
 	}
 
+	/** A selection that ends just before the last decimal is deleted alone. */
+	@Test
+	public void deletesSelectionBeforeLastDigit() {
+		DSFreeNumberEdit f = onEdt(() -> new DSFreeNumberEdit());
+		show(f);
+		focus(f);
+		type("12.34");
+		key(KeyEvent.VK_LEFT);
+		key(KeyEvent.VK_LEFT, KeyEvent.VK_SHIFT);
+		key(KeyEvent.VK_DELETE);
+		assertEquals("12.4", text(f));
+	}
+
 	/** Text that is no number becomes 0, also after a leading minus. */
 	@Test
 	public void badTextBecomesZero() {

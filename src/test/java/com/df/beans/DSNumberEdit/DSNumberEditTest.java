@@ -80,6 +80,19 @@ public class DSNumberEditTest extends SwingTest {
 		assertEquals("1,234.00", text(n));
 	}
 
+	/** A selection that ends just before the last digit is deleted alone. */
+	@Test
+	public void deletesSelectionBeforeLastDigit() {
+		DSNumberEdit n = edit();
+		show(n);
+		focus(n);
+		type("1234.56");
+		key(KeyEvent.VK_LEFT);
+		key(KeyEvent.VK_LEFT, KeyEvent.VK_SHIFT);
+		key(KeyEvent.VK_DELETE);
+		assertEquals("1,234.60", text(n));
+	}
+
 	/** Fewer decimals round the grouped value, carrying into the integer part even beyond int range. */
 	@Test
 	public void fewerDecimalsRoundWithCarry() {
