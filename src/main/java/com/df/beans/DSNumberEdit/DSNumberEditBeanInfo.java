@@ -89,15 +89,13 @@ public class DSNumberEditBeanInfo extends SimpleBeanInfo {
                                            "getValueString",
                                            "setValueString");
 
-            // The same value descriptor appears four times in the array, so consumers get sixteen
-            // entries for thirteen distinct properties.
             PropertyDescriptor[] pds = {DMaxValue
                                        ,DMinValue
                                        ,m_blCommas
                                        ,m_nDecimals
                                        ,minValue
                                        ,text
-                                       ,value, value, value, value
+                                       ,value
                                        ,valueDouble
                                        ,valueFloat
                                        ,valueInt
