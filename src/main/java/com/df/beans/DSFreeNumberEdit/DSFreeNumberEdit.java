@@ -838,10 +838,11 @@ public class DSFreeNumberEdit extends DSJTextField implements ClipboardOwner{
 		}else if (id == KeyEvent.KEY_RELEASED &&
 			  e.isControlDown() && keyCode == KeyEvent.VK_X) {
 			// Cut copies the selected text, with any commas in it, to the system clipboard, and
-			// then deletes it as the Delete key would.
+			// then deletes it as the Delete key would. With nothing selected the clipboard is kept.
 			String strSelected = this.getSelectedText();
 			StringSelection contents2 = new StringSelection(strSelected);
-			clClipboard.setContents(contents2, this);
+			if (strSelected != null)
+				clClipboard.setContents(contents2, this);
 			deleteSelection();
 			judgeValueValidity();
 			return;

@@ -729,7 +729,8 @@ implements ClipboardOwner {
       } else if (id == KeyEvent.KEY_RELEASED && e.isControlDown() && keyCode == KeyEvent.VK_X) {
          String strSelected = getSelectedText();
          StringSelection contents2 = new StringSelection(strSelected);
-         clClipboard.setContents(contents2, this );
+         if (strSelected != null)
+            clClipboard.setContents(contents2, this );
          deleteSelection();
          judgeValueValidity();
          return;

@@ -7,6 +7,7 @@ import com.df.beans.DSJTextField.DSJTextField;
 
 import java.awt.Color;
 import java.awt.Toolkit;
+import java.awt.datatransfer.DataFlavor;
 import java.awt.datatransfer.StringSelection;
 import java.awt.event.KeyEvent;
 
@@ -22,7 +23,11 @@ public class DSFreeNumberEditTest extends SwingTest {
 		onEdt(() -> Toolkit.getDefaultToolkit().getSystemClipboard().setContents(new StringSelection(s), null));
 	}
 
-	/** Decimals are typed freely up to decimalMax; focus loss drops surplus zeros and clamps to the range; Ctrl+X cuts. */
+	private String clipboard() {
+		return onEdt(() -> (String) Toolkit.getDefaultToolkit().getSystemClipboard().getData(DataFlavor.stringFlavor));
+	}
+
+	/** Decimals are typed freely up to decimalMax; focus loss drops surplus zeros and clamps to the range; Ctrl+X cuts, and with no selection keeps the clipboard. */
 	@Test
 	public void typesFreeDecimalsAndTidiesOnFocusLoss() {
 		DSFreeNumberEdit f = onEdt(() -> {
@@ -57,6 +62,10 @@ public class DSFreeNumberEditTest extends SwingTest {
 		focus(other);
 		key(KeyEvent.VK_V, KeyEvent.VK_CONTROL);
 		assertEquals("Ctrl+X leaves the cut text on the clipboard", "1,000.", onEdt(() -> other.getText()));
+		focus(f);
+		key(KeyEvent.VK_END);
+		key(KeyEvent.VK_X, KeyEvent.VK_CONTROL);
+		assertEquals("Ctrl+X with nothing selected keeps the clipboard", "1,000.", clipboard());
 	}
 
 	/** Shift+Insert pastes the digits once; a paste over the whole text that is no number leaves the text. */

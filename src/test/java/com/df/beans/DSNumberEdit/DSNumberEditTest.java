@@ -8,6 +8,7 @@ import com.df.beans.DSJTextField.DSJTextField;
 
 import java.awt.Color;
 import java.awt.Toolkit;
+import java.awt.datatransfer.DataFlavor;
 import java.awt.datatransfer.StringSelection;
 import java.awt.event.KeyEvent;
 
@@ -31,7 +32,11 @@ public class DSNumberEditTest extends SwingTest {
 		onEdt(() -> Toolkit.getDefaultToolkit().getSystemClipboard().setContents(new StringSelection(s), null));
 	}
 
-	/** Typed digits are grouped with fixed decimals; out of range shows red and is clamped on Tab; Ctrl+X cuts. */
+	private String clipboard() {
+		return onEdt(() -> (String) Toolkit.getDefaultToolkit().getSystemClipboard().getData(DataFlavor.stringFlavor));
+	}
+
+	/** Typed digits are grouped with fixed decimals; out of range shows red and is clamped on Tab; Ctrl+X cuts, and with no selection keeps the clipboard. */
 	@Test
 	public void typesGroupedFixedDecimalsAndClamps() {
 		DSNumberEdit n = edit();
@@ -62,6 +67,10 @@ public class DSNumberEditTest extends SwingTest {
 		focus(other);
 		key(KeyEvent.VK_V, KeyEvent.VK_CONTROL);
 		assertEquals("Ctrl+X leaves the cut text on the clipboard", "-1,234.99", onEdt(() -> other.getText()));
+		focus(n);
+		key(KeyEvent.VK_END);
+		key(KeyEvent.VK_X, KeyEvent.VK_CONTROL);
+		assertEquals("Ctrl+X with nothing selected keeps the clipboard", "-1,234.99", clipboard());
 	}
 
 	/** Shift+Insert pastes the digits once; a paste over the whole text that is no number leaves the text. */
