@@ -62,10 +62,9 @@ public class DSUtil
 		int nDays)										
 	{										// 1,000 * 60 * 60 * 24 = 86,400,000 毫秒					
 		Date d = readToDate(strDate);		// 一天有 86,400,000 毫秒
-		// The long literal keeps the product in long arithmetic; with int, nDays beyond 24 would
-		// overflow. Adding fixed 24-hour steps can land on another date across a daylight-saving
-		// shift.
-		d.setTime(d.getTime() + nDays*24*3600000L);
+		// Moving by calendar days keeps midnight; fixed 24-hour steps would land on another date
+		// across a daylight-saving shift.
+		d.setDate(d.getDate() + nDays);
 		return formatDate(d);
 	}
 	public static String getToday()			// 返回当地的today

@@ -3,6 +3,7 @@ package com.df.beans.DSUtil;
 import static org.junit.Assert.assertEquals;
 
 import java.util.Calendar;
+import java.util.TimeZone;
 
 import org.junit.Test;
 
@@ -24,5 +25,17 @@ public class DSUtilTest {
 		assertEquals(2.36, DSUtil.formatDouble(2.355, 2), 0);
 		assertEquals(-3.0, DSUtil.formatDouble(-2.5, 0), 0);
 		assertEquals(1234567.89, DSUtil.formatDouble(1234567.891, 2), 0);
+	}
+
+	/** A move across the autumn daylight-saving change still lands on the next date. */
+	@Test
+	public void moveDateAcrossDaylightSavingEnd() {
+		TimeZone old = TimeZone.getDefault();
+		TimeZone.setDefault(TimeZone.getTimeZone("America/New_York"));
+		try {
+			assertEquals("20241104", DSUtil.moveDate("20241103", 1));
+		} finally {
+			TimeZone.setDefault(old);
+		}
 	}
 }
