@@ -35,8 +35,8 @@ public class LcwJButton extends JButton
       if( hasFocus() )
       {
 	 g.setColor( Color.yellow );
-	 g.drawRect( 0 , 0 , getWidth() , getHeight() );
-	 g.drawRect( 1 , 1 , getWidth()-2 , getHeight()-2 );
+	 g.drawRect( 0 , 0 , getWidth()-1 , getHeight()-1 );
+	 g.drawRect( 1 , 1 , getWidth()-3 , getHeight()-3 );
       }
    }
    
