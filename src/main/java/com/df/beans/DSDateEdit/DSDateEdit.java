@@ -659,10 +659,10 @@ public class DSDateEdit extends DSMaskableTextItemEditor {
 				str += "Tue";
 				break;
 			case 3:
-				str += "Wen";
+				str += "Wed";
 				break;
 			case 4:
-				str += "Thi";
+				str += "Thu";
 				break;
 			case 5:
 				str += "Fri";
@@ -1785,11 +1785,11 @@ public class DSDateEdit extends DSMaskableTextItemEditor {
 					break;
 				case 3:
 					m_strNew = strOrigin.substring(0, strOrigin.length() - 3)
-							+ "Wen";
+							+ "Wed";
 					break;
 				case 4:
 					m_strNew = strOrigin.substring(0, strOrigin.length() - 3)
-							+ "Thi";
+							+ "Thu";
 					break;
 				case 5:
 					m_strNew = strOrigin.substring(0, strOrigin.length() - 3)
