@@ -518,6 +518,7 @@ public class DSDayTable extends JScrollPane implements DSCalendarComponent, Mous
         {
             return;
         }
+        this.locale = l;
 
         if (this.dayModel != null && this.selectedDate != null)
         {
