@@ -554,6 +554,7 @@ public class DSDayTable extends JScrollPane implements DSCalendarComponent, Mous
         this.selectedDate = model;
         this.selectedDate.addValueListener(this.dayModel);
 
+        calculateCalendar();
         this.table.repaint();
     }
 
