@@ -57,8 +57,9 @@ public class DSDayTable extends JScrollPane implements DSCalendarComponent, Mous
     protected int cellSize;
     protected Locale locale;
     /**
-     * Both arrays keep an empty entry at index 0, so column i shows entry i + 1. calculateCellSize
-     * loops over days.length but reads daysOld, so the two arrays must stay the same length.
+     * Both arrays keep an empty entry at index 0, so column i shows entry
+     * (i + firstDayOfWeek) % 7 + 1. calculateCellSize loops over days.length but reads daysOld,
+     * so the two arrays must stay the same length.
      */
     protected String[] daysOld =
     { "", "\u65e5", "\u4e00", "\u4e8c", "\u4e09",
@@ -154,7 +155,7 @@ public class DSDayTable extends JScrollPane implements DSCalendarComponent, Mous
 
         public String getColumnName(int columnIndex)
         {
-            return days[columnIndex + 1];
+            return days[(columnIndex + firstDayOfWeek) % NUM_DAYS + 1];
         }
 
         public Class getColumnClass(int columnIndex)
@@ -364,6 +365,8 @@ public class DSDayTable extends JScrollPane implements DSCalendarComponent, Mous
         // Calendar's SUNDAY..SATURDAY (1..7) shift to 0..6, so Sunday gives 0 and Monday gives 1.
         this.firstDayOfWeek =
                 (c.getFirstDayOfWeek() + 6) % NUM_DAYS;
+        // setLocale named the columns while firstDayOfWeek was still 0
+        this.table.createDefaultColumnsFromModel();
 
         setCalendarModel(date);
         this.table.addMouseListener(this);

@@ -136,6 +136,42 @@ public class DSDayTableTest extends SwingTest {
 		assertEquals("[day 20, DateSelected, day 22, DateSelected, day 10, DateSelected]", heard.toString());
 	}
 
+	/** A new model moves the grid to its month at once. */
+	@Test
+	public void newModelShowsItsMonth() {
+		final DSDayTable t = table(new GregorianCalendar(2024, 2, 15), Locale.US);
+		final DateModel july = new DateModel();
+		july.setValue(new GregorianCalendar(2024, 6, 10).getTime());
+		onEdt(new Runnable() { public void run() { t.setCalendarModel(july); } });
+		Calendar first = new GregorianCalendar(2024, 6, 1);
+		int start = (first.get(Calendar.DAY_OF_WEEK) - first.getFirstDayOfWeek() + 7) % 7;
+		assertEquals("1", ((javax.swing.JLabel) cell(t, start)).getText());
+		assertEquals(t.selectionBackground, cell(t, start + 9).getBackground());
+	}
+
+	/** With a Monday-first default locale the headers start on Monday like the grid. */
+	@Test
+	public void mondayFirstLocaleNamesTheColumns() {
+		Locale old = Locale.getDefault();
+		Locale.setDefault(Locale.UK);
+		try {
+			DSDayTable t = table(new GregorianCalendar(2024, 2, 15), Locale.UK);
+			assertEquals("\u4e00", t.table.getColumnModel().getColumn(0).getHeaderValue());
+		} finally {
+			Locale.setDefault(old);
+		}
+	}
+
+	private DSDayTable table(final Calendar date, final Locale locale) {
+		final DateModel model = new DateModel();
+		model.setValue(date.getTime());
+		DSDayTable t = onEdt(new Callable<DSDayTable>() { public DSDayTable call() {
+			return new DSDayTable(model, null, locale);
+		} });
+		show(t);
+		return t;
+	}
+
 	private Component cell(final DSDayTable t, final int i) {
 		return onEdt(new Callable<Component>() { public Component call() {
 			return t.table.prepareRenderer(t.table.getCellRenderer(i / 7, i % 7), i / 7, i % 7);
