@@ -323,6 +323,8 @@ public class DSDateChooser extends javax.swing.JPanel
 
         weekDaysTitlePanel.setBackground(new Color(150,150,150));
         addWeekDaysToWeekDaysTitlePanel();
+        // setFont above has already filled the grid once; it is built again here under XYLayout
+        curMonthPanel.removeAll();
         addDaysToMonthPanel();
 
         //set the yearSpin has the focus
