@@ -1371,8 +1371,8 @@ if (!editable) return;
 
         // the spins may not exist yet when the font is set during construction
         if(yearSpin != null && monthSpin != null){
-            calcSizeByFontStyle();
             calcWeekDaysFontAndHeight();
+            calcSizeByFontStyle();
 
             yearSpin.m_editor.setFont(newFontStyle);
 
