@@ -223,7 +223,7 @@ public class DSDateChooser extends javax.swing.JPanel
             public void keyPressed(KeyEvent e) {
                 int iKeyCode = e.getKeyCode();
                 if(iKeyCode == KeyEvent.VK_ESCAPE) {
-                    DateCancelEvent  dateCancelEvent = new DateCancelEvent(this);
+                    DateCancelEvent  dateCancelEvent = new DateCancelEvent(DSDateChooser.this);
                     fireDateChooserCancel(dateCancelEvent);
                 }
             }
@@ -271,7 +271,7 @@ public class DSDateChooser extends javax.swing.JPanel
             public void keyPressed(KeyEvent e) {
                 int iKeyCode = e.getKeyCode();
                 if(iKeyCode == KeyEvent.VK_ESCAPE) {
-                    DateCancelEvent  dateCancelEvent = new DateCancelEvent(this);
+                    DateCancelEvent  dateCancelEvent = new DateCancelEvent(DSDateChooser.this);
                     fireDateChooserCancel(dateCancelEvent);
                 }
             }
@@ -432,7 +432,7 @@ public class DSDateChooser extends javax.swing.JPanel
                             currentDayButton.setFocusTraversable(true);
                             currentDayButton.requestFocus();
 
-                            DateConfirmEvent  dateConfirmEvent = new DateConfirmEvent(this);
+                            DateConfirmEvent  dateConfirmEvent = new DateConfirmEvent(DSDateChooser.this);
                             fireDayButtonClicked(dateConfirmEvent);
                         }
                         else if(iKeyCode == KeyEvent.VK_LEFT){
@@ -485,7 +485,7 @@ public class DSDateChooser extends javax.swing.JPanel
                             refreshToLastOrNextMonth(true);
                         }
                         else if(iKeyCode == KeyEvent.VK_ESCAPE){
-                            DateCancelEvent  dateCancelEvent = new DateCancelEvent(this);
+                            DateCancelEvent  dateCancelEvent = new DateCancelEvent(DSDateChooser.this);
                             fireDateChooserCancel(dateCancelEvent);
                         }
                     }
