@@ -423,6 +423,8 @@ public class DSDateChooser extends javax.swing.JPanel
                 dayLcwJButton.addKeyListener(new java.awt.event.KeyAdapter(){
                     public void keyPressed(KeyEvent e) {
                         int iKeyCode = e.getKeyCode();
+                        // A chooser that is not editable lets only Escape through.
+                        if(!editable && iKeyCode != KeyEvent.VK_ESCAPE) return;
 
                         // Enter confirms the highlighted day in the same way a mouse release does.
                         if(iKeyCode == KeyEvent.VK_ENTER){
@@ -1139,20 +1141,19 @@ if (!editable) return;
     }
 
     /**
-     * Passing false disables both spins and makes the mouse and spin handlers ignore input.
+     * Passing false disables both spins and makes the mouse, key and spin handlers ignore input;
+     * passing true enables them again.
      */
     public void setEditable(boolean e){
         editable = e;
-        if(!e) {
-            monthSpin.setEnabled(false);
-            monthSpin.m_ButtonDown.setEnabled(false);
-            monthSpin.m_ButtonUp.setEnabled(false);
+        monthSpin.setEnabled(e);
+        monthSpin.m_ButtonDown.setEnabled(e);
+        monthSpin.m_ButtonUp.setEnabled(e);
 
-            yearSpin.setEnabled(false);
-            yearSpin.m_ButtonDown.setEnabled(false);
-            yearSpin.m_ButtonUp.setEnabled(false);
-            yearSpin.m_editor.setEnabled(false);
-        }
+        yearSpin.setEnabled(e);
+        yearSpin.m_ButtonDown.setEnabled(e);
+        yearSpin.m_ButtonUp.setEnabled(e);
+        yearSpin.m_editor.setEnabled(e);
     }
 
     public boolean isEditable(){
