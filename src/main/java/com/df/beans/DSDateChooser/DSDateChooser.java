@@ -643,16 +643,19 @@ public class DSDateChooser extends javax.swing.JPanel
         if(!IsDateValueLegal(strTmp) && !strTmp.equals(NO_DATE_VALUE)) return;
 
         strDateValue = strTmp;
+        // The no-date value is only stored; its month "00" is no month to show.
+        if(strDateValue.equals(NO_DATE_VALUE)) return;
         currentCalendar.set(Calendar.YEAR,Integer.parseInt(strDateValue.substring(0,4)));
         currentCalendar.set(Calendar.MONTH,Integer.parseInt(strDateValue.substring(4,6)) - 1);
-        // A day of "00" keeps only the year and month, and the calendar is placed on day 1. The
-        // no-date value therefore shows January of year 0.
+        // A day of "00" keeps only the year and month, and the calendar is placed on day 1.
         if(strDateValue.substring(6,8).equals("00"))   //允许只设置年和月，而不到日
             currentCalendar.set(Calendar.DAY_OF_MONTH,1);
         else
             currentCalendar.set(Calendar.DAY_OF_MONTH,Integer.parseInt(strDateValue.substring(6,8)));
 
         calculateCalendar(false);
+        // calculateCalendar wrote the shown day into strDateValue; the value as given is kept.
+        strDateValue = strTmp;
 
         refreshShow(true);
     }
@@ -790,8 +793,8 @@ public class DSDateChooser extends javax.swing.JPanel
 
         currentDay = currentCalendar.get(Calendar.DAY_OF_MONTH);
 
-        // Keeps strDateValue in step with every recalculation, so getDateValue always reflects the
-        // highlighted day.
+        // Keeps strDateValue in step with every recalculation, so getDateValue reflects the
+        // highlighted day; setDateValue then puts back the value it was given.
         strDateValue = calcDateValueByYearMonthDay(currentYear,currentMonth + 1,currentDay);
 
 
