@@ -494,7 +494,7 @@ public class DSDateChooser extends javax.swing.JPanel
                 });
                 dayLcwJButton.setFocusTraversable(false);
                 dayLcwJButton.setName("dayButton");
-                if(j == 0 || j == 6)
+                if((j + firstDayOfWeek) % NUM_DAYS == 0 || (j + firstDayOfWeek) % NUM_DAYS == 6)
                     dayLcwJButton.setForeground(Color.red);
                 else
                     dayLcwJButton.setForeground(Color.black);
@@ -617,7 +617,7 @@ public class DSDateChooser extends javax.swing.JPanel
         weekDays = weekDayNameArray;
 
         for (int i=0;i<NUM_DAYS ;i ++) {
-            jLabelWeekDays[i].setText(weekDays[i]);
+            jLabelWeekDays[i].setText(weekDays[(i + firstDayOfWeek) % NUM_DAYS]);
         }
         return true;
     }
@@ -1001,7 +1001,7 @@ if (!editable) return;
         for (int i=0;i<NUM_DAYS;i++) {
             if(jLabelWeekDays[i] != null){
                 jLabelWeekDays[i].setFont(fontWeekDaysTitle);
-                jLabelWeekDays[i].setText(weekDays[i]);
+                jLabelWeekDays[i].setText(weekDays[(i + firstDayOfWeek) % NUM_DAYS]);
                 int xi = dayButtonW * i;
                 weekDaysTitlePanel.add(jLabelWeekDays[i],new XYConstraints(xi,0,dayButtonW, weekDaysTitleH));
             }
@@ -1312,7 +1312,7 @@ if (!editable) return;
                 LcwJButton dayLcwJButton = (LcwJButton)curMonthPanel.getComponent(i*NUM_DAYS+j);
                 dayLcwJButton.setBackground(Color.white);
 
-                if(j == 0 || j == 6)
+                if((j + firstDayOfWeek) % NUM_DAYS == 0 || (j + firstDayOfWeek) % NUM_DAYS == 6)
                     dayLcwJButton.setForeground(Color.red);
                 else
                     dayLcwJButton.setForeground(Color.black);
