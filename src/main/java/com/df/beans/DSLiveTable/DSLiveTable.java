@@ -929,11 +929,10 @@ public class DSLiveTable extends LiveTable implements DSIRemoveAll {
 			int nMaxRow;
 			// delete the ranges starting from the highest row
 			for (int nj=0; nj<nLength; nj++) {
-				// nMaxRow starts at 0 and a range is picked only if its start is strictly greater.
-				// So once all remaining ranges start at row 0 or below, the pick falls back to
-				// index 0. A range starting at row 0 is therefore still deleted, as long as index
-				// 0 is not already marked -1.
-				nMaxRow = 0;
+				// nMaxRow starts at -1 and a range is picked only if its start is strictly greater,
+				// so a range starting at row 0 is picked too, and ranges already done (marked -1)
+				// never are. Once all are done, the pick falls back to index 0, which is skipped.
+				nMaxRow = -1;
 				nMax = 0;
 				for (int ni=0; ni<nLength; ni++) {
 					if (cr[ni].start_row>nMaxRow) {

@@ -140,6 +140,18 @@ public class DSLiveTableTest extends SwingTest {
 		assertEquals("rows picked by their labels", "DDDAA", states());
 	}
 
+	/** F4 deletes every row picked by its label, also the first row when it is picked after a row below it. */
+	@Test
+	public void deleteKeyDeletesFirstRowPickedAfterLowerRow() {
+		build();
+		click(table, 20, 27 + 48 + 12);
+		robot().keyPress(KeyEvent.VK_CONTROL);
+		click(table, 20, 27 + 12);
+		robot().keyRelease(KeyEvent.VK_CONTROL);
+		key(KeyEvent.VK_F4);
+		assertEquals("DBDA", states());
+	}
+
 	/** A click on a column label sorts the rows by it, again reverses them; the arrow moves with the sort. */
 	@Test
 	public void clickOnColumnLabelSortsRowsAndMovesArrow() {
