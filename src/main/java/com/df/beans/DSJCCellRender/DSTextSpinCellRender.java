@@ -21,9 +21,8 @@ public class DSTextSpinCellRender extends JCStringCellRenderer implements JCLigh
     public void draw( Graphics gc, JCCellInfo cellInfo, Object o, boolean selected){
         if( o instanceof Integer ){
             int nIndex = ((Integer)o).intValue();
-            // Negative indices are not checked and would throw; indices at or past the array
-            // length draw nothing.
-            if( m_strItems == null || nIndex >= m_strItems.length ) return;
+            // Negative indices and indices at or past the array length draw nothing.
+            if( m_strItems == null || nIndex < 0 || nIndex >= m_strItems.length ) return;
             String str = m_strItems[ nIndex ];
             super.draw( gc, cellInfo, str, selected );
         }
