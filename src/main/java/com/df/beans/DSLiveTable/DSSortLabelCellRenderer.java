@@ -127,7 +127,7 @@ public class DSSortLabelCellRenderer implements JCLightCellRenderer
 		if(o != null && o instanceof DSSortLabel)
 		{
 			DSSortLabel data = (DSSortLabel)o;
-			FontMetrics fm = gc.getFontMetrics();
+			FontMetrics fm = gc.getFontMetrics(info.getFont());
 			// Width is text plus icon plus 4 pixels of padding, enough to fit the 3-pixel gap used
 			// in draw.
 			return new Dimension(fm.stringWidth(data.getLabel())+asc_pixels.length+4,fm.getHeight());
