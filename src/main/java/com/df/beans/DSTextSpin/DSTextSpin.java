@@ -176,6 +176,10 @@ public class DSTextSpin extends BeanPanel implements DSIRemoveAll {
    * lands on m_iStep - 1.
    */
   synchronized void Step(boolean blAdd) {
+    // With no items there is nothing to step to.
+    if (textArray.length == 0) {
+      return;
+    }
     // Convert the shown text to the corresponding item index
     String strText = m_editor.getText();
     int idx = getTextItemIdx(strText);
