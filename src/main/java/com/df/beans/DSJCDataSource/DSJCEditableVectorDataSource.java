@@ -1046,7 +1046,7 @@ public class DSJCEditableVectorDataSource extends JCEditableVectorDataSource imp
         try {
 
             m_blSetByMyself = true;
-            for (int ni = 0; ni < nSize; ni++) {
+            for (int ni = 0; ni < v.size(); ni++) {
                 setTableDataItem(v.elementAt(ni), nRow, ni);
             }
             if (p != null) {

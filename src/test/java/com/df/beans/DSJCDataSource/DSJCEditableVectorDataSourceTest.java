@@ -84,4 +84,12 @@ public class DSJCEditableVectorDataSourceTest {
 		ds.setDataState(-1, -1, DSJCEditableVectorDataSource.DS_BROWSE);
 		assertEquals("browse rows are not checked", null, ds.getDuplicatedRows(1));
 	}
+
+	/** A row written back without its state cell takes the browse state. */
+	@Test
+	public void rowWrittenBackWithoutStateIsBrowsedAgain() {
+		ds.setTableDataItem("Bx", 1, 1);
+		ds.setVector(row(2.0, "B", "banana"), 1);
+		assertEquals("1AB 2BB 3CB 4A", rows());
+	}
 }
