@@ -1231,7 +1231,7 @@ public class DSJCEditableVectorDataSource extends JCEditableVectorDataSource imp
                         continue;
                     }
                     Object o1 = this.getTableDataItem(nj, nColumn);
-                    if (o1.equals(o)) {
+                    if (o1 == null ? o == null : o1.equals(o)) {
                         v.add(new Integer(nj));
                     }
                 }

@@ -85,6 +85,14 @@ public class DSJCEditableVectorDataSourceTest {
 		assertEquals("browse rows are not checked", null, ds.getDuplicatedRows(1));
 	}
 
+	/** The duplicate check passes over a row with no value in the checked column. */
+	@Test
+	public void duplicateCheckPassesOverNullCell() {
+		ds.setTableDataItem(null, 1, 2);
+		ds.setTableDataItem("apricot", 0, 2);
+		assertEquals(null, ds.getDuplicatedRows(2));
+	}
+
 	/** A row written back without its state cell takes the browse state. */
 	@Test
 	public void rowWrittenBackWithoutStateIsBrowsedAgain() {
