@@ -61,7 +61,7 @@ public class DSFreeNumberCellRender extends JCStringCellRenderer{
 		}
 	
     /**
-     * Builds a format string of prefix slot, number pattern, then tailfix text; returns null for
+     * Builds a format string of prefix slot, number pattern, then tailfix slot; returns null for
      * non-integer, non-floating values when no pattern is set.
      */
     String Format(Object objectValue){
@@ -82,10 +82,10 @@ public class DSFreeNumberCellRender extends JCStringCellRenderer{
             else
                  return null;
             }
-        // The tailfix is appended into the pattern itself and also passed as an argument, so any
-        // format specifiers inside it are interpreted.
+        // The tailfix fills a slot of its own, like the prefix, so a '%' inside it is shown as
+        // text.
         if( m_strTailfix != null )
-            strPattern += m_strTailfix;
+            strPattern += "%s";
         // Arguments fill in the same order as the pattern slots; three is enough for prefix, value
         // and tailfix.
         Object obj[] = new Object[3];

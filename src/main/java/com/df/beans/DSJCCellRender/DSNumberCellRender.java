@@ -79,10 +79,10 @@ public class DSNumberCellRender extends JCStringCellRenderer {
             else
                  return null;
            }
-        // The tailfix becomes part of the pattern and is also passed as an argument, so a '%'
-        // inside it is read as a specifier.
+        // The tailfix fills a slot of its own, like the prefix, so a '%' inside it is shown as
+        // text.
         if(m_strTailfix != null)
-            strPattern += m_strTailfix;
+            strPattern += "%s";
         // Argument order matches the pattern slots: prefix, then value, then tailfix.
         Object obj[] = new Object[3];
         int ni = 0;

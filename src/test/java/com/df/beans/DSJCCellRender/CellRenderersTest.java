@@ -7,6 +7,7 @@ import com.df.beans.DSDateEdit.DSDateEdit;
 import com.df.beans.DSJCDataSource.DSJCEditableVectorDataSource;
 import com.df.beans.DSLiveTable.DSLiveTable;
 import com.klg.jclass.field.validate.JCStringValidator;
+import com.klg.jclass.table.JCCellStyle;
 
 import java.awt.Dimension;
 import java.awt.Font;
@@ -59,5 +60,34 @@ public class CellRenderersTest extends SwingTest {
 		assertEquals(Arrays.asList("n", "<image>", "1,234.50", "i"), drawn(table).subList(0, 4));
 		click(table, 41 + 90 + 45, 14);
 		assertEquals(Arrays.asList("n", "1,234.50", "i", "<image>"), drawn(table).subList(0, 4));
+	}
+
+	/** A one-row table of the values, each column shown with the number or free-number renderer as given. */
+	private static DSLiveTable numberTable(final boolean[] free, final Object... values) {
+		return onEdt(() -> {
+			DSJCEditableVectorDataSource ds = new DSJCEditableVectorDataSource(Arrays.copyOf(new String[] {"a", "b"}, values.length));
+			ds.setIsAddEmptyItem(false);
+			ds.setVector(new Vector(Arrays.asList(new Vector(Arrays.asList(values)))));
+			DSLiveTable t = new DSLiveTable();
+			t.setDataSource(ds);
+			Font font = new Font("Dialog", Font.PLAIN, 12);
+			for (int c = 0; c < values.length; c++) {
+				if (free[c]) t.setCellStyleFreeNumber(c, false, 0, 1, font); else t.setCellStyleNumber(c, false, 1, 0, 100, font);
+			}
+			t.setPixelWidth(-997, 90);
+			return t;
+		});
+	}
+
+	/** A '%' tailfix is appended after the number by the number and the free-number renderer alike. */
+	@Test
+	public void percentTailfixIsAppendedAfterTheNumber() {
+		final DSLiveTable table = numberTable(new boolean[] {false, true}, 12.5, 0.5);
+		onEdt(() -> {
+			((DSNumberCellRender) ((JCCellStyle) table.getCellStyle(-997, 0)).getCellRenderer()).setnfTailfix("%");
+			((DSFreeNumberCellRender) ((JCCellStyle) table.getCellStyle(-997, 1)).getCellRenderer()).setnfTailfix("%");
+		});
+		show(table);
+		assertEquals(Arrays.asList("a", "12.5%", "b", "0.5%", "1 "), drawn(table));
 	}
 }
