@@ -48,27 +48,26 @@ public class DSFreeNumberCellRender extends JCStringCellRenderer{
         return null;
     }
     
-    /**
-     * Whatever pattern is passed in, the stored pattern always ends up as "%,g", so only prefix
-     * and tailfix take effect here.
-     */
     public void setFormat( String strPrefix, String strTailfix, String strPattern ){
         m_strPrefix = strPrefix;
         m_strTailfix = strTailfix;
         m_strPattern = strPattern;
-		m_strPattern = "%,g";
 		return;
 		}
 	
     /**
      * Builds a format string of prefix slot, number pattern, then tailfix slot; returns null for
-     * non-integer, non-floating values when no pattern is set.
+     * non-integer, non-floating values when no pattern is set. The pattern is for fractional
+     * values: integral ones are always shown as grouped whole numbers.
      */
     String Format(Object objectValue){
         String strPattern = "";
         if( m_strPrefix != null )
             strPattern += "%s";
-        if ( m_strPattern != null )
+        if ( m_strPattern != null && !( objectValue instanceof Byte ||
+                 objectValue instanceof Integer ||
+                 objectValue instanceof Long ||
+                 objectValue instanceof Short ) )
 		    strPattern += m_strPattern;
         else{
             if ( objectValue instanceof Byte ||

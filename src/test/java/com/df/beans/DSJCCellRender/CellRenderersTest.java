@@ -79,6 +79,14 @@ public class CellRenderersTest extends SwingTest {
 		});
 	}
 
+	/** A free-number column shows an Integer as a grouped whole number. */
+	@Test
+	public void freeNumberCellShowsIntegerValue() {
+		DSLiveTable table = numberTable(new boolean[] {true}, 1234567);
+		show(table);
+		assertEquals(Arrays.asList("a", "1,234,567", "1 "), drawn(table));
+	}
+
 	/** A '%' tailfix is appended after the number by the number and the free-number renderer alike. */
 	@Test
 	public void percentTailfixIsAppendedAfterTheNumber() {
