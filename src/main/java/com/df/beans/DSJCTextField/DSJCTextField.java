@@ -38,8 +38,8 @@ public class DSJCTextField extends JCTextField
 	private Vector m_FKeyListenerList = new Vector();
 	private Vector m_DataEnterListenerList = new Vector();
 	/**
-	 * Starts true and fireDataEnter sets it false, so after the first fired change a focus loss no
-	 * longer fires.
+	 * fireDataEnter sets it false, so the focus loss that follows a fired change does not fire
+	 * again; focus gain sets it back to true.
 	 */
 	private boolean m_blNeedFire = true;
 	
@@ -84,8 +84,8 @@ public class DSJCTextField extends JCTextField
 		   return;
 		}
 			
-    	// Set before the listeners run, so later focus losses skip fireDataEnter while Enter and
-    	// Tab still call it.
+    	// Set before the listeners run, so the focus loss that follows skips fireDataEnter while
+    	// Enter and Tab still call it; this_focusGained sets it back.
     	m_blNeedFire = false;
 		DataEnterEvent ee = new DataEnterEvent( this );
 		for ( int i = 0; i < m_DataEnterListenerList.size(); i++ ){
@@ -324,6 +324,7 @@ public class DSJCTextField extends JCTextField
     void this_focusGained(FocusEvent e)
     {
     	setDBorder(1);
+		m_blNeedFire = true;
 		// The focus-gain text is the baseline that fireDataEnter compares against.
 		m_strOrg = this.getText().trim();
 		int nLength = m_strOrg.length();

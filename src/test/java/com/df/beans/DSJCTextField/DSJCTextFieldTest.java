@@ -62,6 +62,7 @@ public class DSJCTextFieldTest extends SwingTest {
 		key(KeyEvent.VK_TAB);
 		assertSame(next, focusOwner());
 		assertEquals("9234", f.getValue());
+		assertEquals("a second entry is reported too", "[1234, 9234]", entered.toString());
 		focus(f);
 		key(KeyEvent.VK_F3);
 		key(KeyEvent.VK_F5);
