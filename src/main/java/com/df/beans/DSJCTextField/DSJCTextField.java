@@ -73,9 +73,10 @@ public class DSJCTextField extends JCTextField
 
 	public void fireDataEnter() 
 	{
-		// m_strOrg holds the trimmed text at focus gain, so the comparison with the untrimmed
-		// value fires when only surrounding spaces differ.
-		String strNow = (String)getValue();
+		// m_strOrg holds the trimmed text at focus gain, so the value is compared in the form it is
+		// edited in, untrimmed; it fires when only surrounding spaces differ.
+		Object value = getValue();
+		String strNow = (value == null) ? null : field.getValidator().formatForEdit(value);
 		if(strNow == null)
 			return;
 			

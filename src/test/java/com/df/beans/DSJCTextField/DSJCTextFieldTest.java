@@ -9,6 +9,7 @@ import com.df.beans.Event.DataEnterListener;
 import com.df.beans.Event.FKeyEvent;
 import com.df.beans.Event.FKeyListener;
 import com.klg.jclass.field.validate.JCStringValidator;
+import com.klg.jclass.util.value.DoubleValueModel;
 import com.klg.jclass.util.value.StringValueModel;
 
 import java.awt.event.KeyEvent;
@@ -67,5 +68,28 @@ public class DSJCTextFieldTest extends SwingTest {
 		key(KeyEvent.VK_F3);
 		key(KeyEvent.VK_F5);
 		assertEquals("[" + KeyEvent.VK_F5 + "]", keys.toString());
+	}
+
+	/** A field of Doubles takes a new number on Enter and reports it. */
+	@Test
+	public void numberFieldReportsItsEntry() {
+		final List<Object> entered = new ArrayList<Object>();
+		final DSJCTextField f = onEdt(new Callable<DSJCTextField>() {
+			public DSJCTextField call() {
+				DSJCTextField f = new DSJCTextField(new DoubleValueModel(100.0));
+				f.setColumns(6);
+				f.addDataEnterListener(new DataEnterListener() {
+					public void DataEnter(DataEnterEvent e) { entered.add(((DSJCTextField) e.getSource()).getValue()); }
+				});
+				return f;
+			}
+		});
+		JTextField next = new JTextField(5);
+		show(f, next);
+		focus(f);
+		type("125");
+		key(KeyEvent.VK_ENTER);
+		assertSame(next, focusOwner());
+		assertEquals("[125.0]", entered.toString());
 	}
 }
