@@ -49,7 +49,8 @@ public class DSMaskField extends JComboBox implements JCFieldComponent {
     private Vector  myListenerList = new Vector();
     private Vector  m_DataEnterListenerList = new Vector();
 	/**
-	 * Cleared once data-enter listeners are notified; nothing shown here sets it back to true.
+	 * Cleared once data-enter listeners are notified, so the focus loss that follows Enter or Tab
+	 * does not notify them again; focus gain sets it back to true.
 	 */
 	boolean m_blNeedFire = true;
 	/**
@@ -190,7 +191,8 @@ public class DSMaskField extends JComboBox implements JCFieldComponent {
 	}
 
 	void this_focusLost(FocusEvent e) {
-		fireDataEnter();
+		if (m_blNeedFire)
+			fireDataEnter();
 		setDBorder(0);
 	}
 
@@ -334,6 +336,7 @@ public class DSMaskField extends JComboBox implements JCFieldComponent {
 	 */
 	void this_focusGained(FocusEvent e) {
 		setDBorder(1);
+		m_blNeedFire = true;
 		m_strOrg = getText().trim();
 
 		String      s = m_text.getText().trim();

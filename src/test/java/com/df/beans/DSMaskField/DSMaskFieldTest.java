@@ -79,6 +79,24 @@ public class DSMaskFieldTest extends SwingTest {
 		assertEquals("XYZ987", value());
 	}
 
+	/** Enter reports an entry once; a later entry left by a click elsewhere is reported too. */
+	@Test
+	public void dataEnterFiresOncePerEntry() {
+		build();
+		final List<String> entered = new ArrayList<String>();
+		f.addDataEnterListener(new DataEnterListener() {
+			public void DataEnter(DataEnterEvent e) { entered.add(f.getText()); }
+		});
+		focus(f.m_text);
+		type("abc123");
+		key(KeyEvent.VK_ENTER);
+		assertEquals("[ABC123]", entered.toString());
+		focus(f.m_text);
+		type("xyz987");
+		click(next);
+		assertEquals("[ABC123, XYZ987]", entered.toString());
+	}
+
 	/** A partial entry is handled by each invalid policy in turn. */
 	@Test
 	public void invalidEntryFollowsThePolicy() {
