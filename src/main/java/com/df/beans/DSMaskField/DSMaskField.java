@@ -353,10 +353,11 @@ public class DSMaskField extends JComboBox implements JCFieldComponent {
 
   
     /**
-     * Always returns a non-null, trimmed string; the cast assumes the field's value is a String.
+     * Always returns a non-null, trimmed string; a value that is no String gives its toString().
      */
     public String getText()   {
-		String      str = (String)getValue();
+		Object      value = getValue();
+		String      str = (value == null) ? null : value.toString();
 
 		if (str == null)	{
 			str  = "";

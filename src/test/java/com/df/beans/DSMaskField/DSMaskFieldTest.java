@@ -97,6 +97,28 @@ public class DSMaskFieldTest extends SwingTest {
 		assertEquals("[ABC123, XYZ987]", entered.toString());
 	}
 
+	/** A field of Doubles selects its number on focus, takes a new one and reports it. */
+	@Test
+	public void numberFieldReportsItsEntry() {
+		final List<Object> entered = new ArrayList<Object>();
+		f = onEdt(new Callable<DSMaskField>() {
+			public DSMaskField call() {
+				DSMaskField f = new DSMaskField(Double.class);
+				f.setValue(100.0);
+				f.addDataEnterListener(new DataEnterListener() {
+					public void DataEnter(DataEnterEvent e) { entered.add(((DSMaskField) e.getSource()).getValue()); }
+				});
+				return f;
+			}
+		});
+		show(f, next);
+		focus(f.m_text);
+		type("125");
+		key(KeyEvent.VK_ENTER);
+		assertSame(next, focusOwner());
+		assertEquals("[125.0]", entered.toString());
+	}
+
 	/** A partial entry is handled by each invalid policy in turn. */
 	@Test
 	public void invalidEntryFollowsThePolicy() {
