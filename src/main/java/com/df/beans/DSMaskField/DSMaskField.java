@@ -214,9 +214,9 @@ public class DSMaskField extends JComboBox implements JCFieldComponent {
 	}
 
 	/**
-	 * Replacing the document discards its text, so the old text is read first and then truncated.
-	 * For example, a limit of 3 turns "abcdef" into "abc". A limit of 0 leaves the current
-	 * document in place.
+	 * Replacing the document discards its text, so the old text is read first and then truncated
+	 * to a positive limit, or else shown again in the new document. For example, a limit of 3
+	 * turns "abcdef" into "abc". A limit of 0 leaves the current document in place.
 	 */
 	public void setTextLimit(int nNewLimit) {
 		m_nTextLimit = nNewLimit;
@@ -224,8 +224,11 @@ public class DSMaskField extends JComboBox implements JCFieldComponent {
 		{
 			String      strOld = getText().trim();
 			m_text.setDocument(new DSPlainDocument(m_nTextLimit));
-			if (nNewLimit < strOld.length())	{
+			if (nNewLimit > 0 && nNewLimit < strOld.length())	{
 				setText(strOld.substring(0, nNewLimit));
+			}
+			else	{
+				setValue(getValue());
 			}
 		}
 	}

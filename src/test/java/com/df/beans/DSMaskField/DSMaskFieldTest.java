@@ -119,6 +119,19 @@ public class DSMaskFieldTest extends SwingTest {
 		assertEquals("[125.0]", entered.toString());
 	}
 
+	/** A text limit that does not cut the text keeps it shown, whether it counts bytes or chars. */
+	@Test
+	public void textLimitKeepsTheTextItDoesNotCut() {
+		f = onEdt(new Callable<DSMaskField>() {
+			public DSMaskField call() { return new DSMaskField(String.class); }
+		});
+		show(f);
+		onEdt(new Runnable() { public void run() { f.setText("abc"); f.setTextLimit(5); } });
+		assertEquals("abc", text());
+		onEdt(new Runnable() { public void run() { f.setTextLimit(-4); } });
+		assertEquals("abc", text());
+	}
+
 	/** A partial entry is handled by each invalid policy in turn. */
 	@Test
 	public void invalidEntryFollowsThePolicy() {
