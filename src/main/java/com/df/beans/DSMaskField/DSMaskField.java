@@ -543,10 +543,11 @@ public class DSMaskField extends JComboBox implements JCFieldComponent {
 		
 		
         /**
-         * The local variable hides the currentUI field; the field is set only by the constructor.
+         * The new UI is also kept in currentUI, so button-click listeners added after a
+         * look-and-feel change reach the button shown.
          */
         protected ComboBoxUI inferLookAndFeelUI() {
-                DSMaskFieldUI   currentUI = new DSMaskFieldUI();
+                currentUI = new DSMaskFieldUI();
                 
             return currentUI;
         }        

@@ -21,6 +21,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 
 import org.junit.Test;
 
@@ -177,5 +178,25 @@ public class DSMaskFieldTest extends SwingTest {
 		click(button);
 		assertEquals("[" + KeyEvent.VK_F2 + ", " + KeyEvent.VK_F2 + "]", keys.toString());
 		assertFalse(f.isPopupVisible());
+	}
+
+	/** After a look-and-feel change, a button-click listener added then hears the button. */
+	@Test
+	public void buttonClickAfterLookAndFeelChange() {
+		build();
+		final List<Integer> keys = new ArrayList<Integer>();
+		onEdt(new Runnable() {
+			public void run() {
+				SwingUtilities.updateComponentTreeUI(f);
+				f.addButtonClickListener(new FKeyListener() {
+					public void FKey(FKeyEvent e) { keys.add(e.getFKey()); }
+				});
+			}
+		});
+		idle();
+		Component button = null;
+		for (Component c : f.getComponents()) if (c instanceof createButton) button = c;
+		click(button);
+		assertEquals("[" + KeyEvent.VK_F2 + "]", keys.toString());
 	}
 }
