@@ -326,10 +326,10 @@ public class DSField implements Serializable, JCValueListener, ComboBoxModel
         // get the current value model
         // we may or may not wind up carrying it over.
 
-        if (valueModel != null)
+        if (valueModel != null && data_properties.getValueModel() != null)
         {
-            // The field stops listening to the old model; the model is replaced only when the new
-            // properties carry one.
+            // The model is replaced only when the new properties carry one; only then does the
+            // field stop listening to the old model.
             valueModel.removeValueListener(this);
         }
         
@@ -340,13 +340,16 @@ public class DSField implements Serializable, JCValueListener, ComboBoxModel
             valueModel.addValueListener(this);
         }
 
-        if (vc instanceof JCPopupField)
+        if (vc instanceof JCPopupField && valueModel != null)
         {
             valueModel.addValueListener((JCPopupField) vc);
         }
 
-        // reformat the value
-        setValueAndReformat(valueModel.getValue());
+        // reformat the value; with no model there is none yet
+        if (valueModel != null)
+        {
+            setValueAndReformat(valueModel.getValue());
+        }
         setInvalidInfo(data_properties.getInvalidInfo());
     }
 

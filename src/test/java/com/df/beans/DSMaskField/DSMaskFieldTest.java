@@ -10,6 +10,7 @@ import com.df.beans.Event.DataEnterEvent;
 import com.df.beans.Event.DataEnterListener;
 import com.df.beans.Event.FKeyEvent;
 import com.df.beans.Event.FKeyListener;
+import com.klg.jclass.field.DataProperties;
 import com.klg.jclass.field.JCInvalidInfo;
 import com.klg.jclass.field.validate.JCStringValidator;
 import com.klg.jclass.util.value.StringValueModel;
@@ -131,6 +132,29 @@ public class DSMaskFieldTest extends SwingTest {
 		assertEquals("abc", text());
 		onEdt(new Runnable() { public void run() { f.setTextLimit(-4); } });
 		assertEquals("abc", text());
+	}
+
+	/** Properties without a value model keep the field on its model, or on none, with their mask. */
+	@Test
+	public void dataPropertiesWithoutAModel() {
+		build();
+		final DataProperties noModel = new DataProperties(f.getValidator(), null, f.getInvalidInfo());
+		onEdt(new Runnable() {
+			public void run() {
+				f.setDataProperties(noModel);
+				f.getValueModel().setValue("ABC123");
+			}
+		});
+		assertEquals("the kept model still updates the text", "ABC-123", text());
+		onEdt(new Runnable() {
+			public void run() {
+				DSMaskField g = new DSMaskField();
+				g.setDataProperties(noModel);
+				g.setText("XYZ987");
+				f = g;
+			}
+		});
+		assertEquals("XYZ-987", text());
 	}
 
 	/** A partial entry is handled by each invalid policy in turn. */
