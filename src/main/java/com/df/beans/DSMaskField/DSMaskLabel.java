@@ -64,14 +64,14 @@ public class DSMaskLabel extends DSJLabel {
 	}
 
 	/**
-	 * Assumes the field's validator is a JCStringValidator; the raw text is stored and the
-	 * formatted form is displayed.
+	 * Assumes the field's validator, if any, is a JCStringValidator; the raw text is stored and
+	 * the formatted form is displayed. Without a validator the text is shown as it is.
 	 */
 	public void setText(String text) {
 		if (field!=null) {
 			JCStringValidator sv=(JCStringValidator)field.getValidator();
 			field.setValue(text);
-			String showText = sv.format(text);
+			String showText = (sv == null) ? text : sv.format(text);
 			super.setText(showText);
 		} else {
 			super.setText(text);

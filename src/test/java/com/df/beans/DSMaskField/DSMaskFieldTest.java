@@ -157,6 +157,20 @@ public class DSMaskFieldTest extends SwingTest {
 		assertEquals("XYZ-987", text());
 	}
 
+	/** A label without a validator shows the text it is given. */
+	@Test
+	public void plainLabelShowsItsText() {
+		label = onEdt(new Callable<DSMaskLabel>() {
+			public DSMaskLabel call() {
+				DSMaskLabel l = new DSMaskLabel();
+				l.setText("abc");
+				return l;
+			}
+		});
+		show(label);
+		assertEquals("abc", label.getText());
+	}
+
 	/** A partial entry is handled by each invalid policy in turn. */
 	@Test
 	public void invalidEntryFollowsThePolicy() {
