@@ -69,10 +69,9 @@ public void show()
 		}
 public void show(boolean blVisible)
 		{
-		// The dialog is shown even when blVisible is false; the flag only decides whether it is
-		// recentred.
+		// Only a dialog being shown is recentred; false hides it, as setVisible(false) asks.
 		if(blVisible) toCenter();
-		super.show();
+		super.show(blVisible);
 		}
 public void dispose()
 		{

@@ -1,6 +1,7 @@
 package com.df.beans.DSJFrame;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
 import com.df.beans.SwingTest;
@@ -42,6 +43,20 @@ public class DSJFrameTest extends SwingTest {
 			onEdt(new Runnable() { public void run() { w.dispose(); } });
 			assertNull(SwingUtilities.getWindowAncestor(child));
 		}
+	}
+
+	/** setVisible(false) hides a shown dialog. */
+	@Test
+	public void dialogHidesOnSetVisibleFalse() {
+		final DSJDialog d = new DSJDialog(show(new JLabel("owner")), "d", false);
+		boolean visible = onEdt(new Callable<Boolean>() { public Boolean call() {
+			d.setSize(300, 200);
+			d.setVisible(true);
+			d.setVisible(false);
+			return d.isVisible();
+		} });
+		onEdt(new Runnable() { public void run() { d.dispose(); } });
+		assertFalse(visible);
 	}
 
 	/** The main frame covers the whole screen. */
