@@ -166,14 +166,14 @@ public class DSJTabbedPane extends JTabbedPane {
 		int i = getSelectedIndex();
 		int nTabCount = getTabCount();
 		int ni;
-		DSJPanel dsjp;
+		Component cp;
 		char ch;
 		boolean blFind = false;
 
 
 		for (ni = i + 1; ni < nTabCount; ni++) {
-			dsjp = (DSJPanel) getComponentAt(ni);
-			ch = dsjp.getMnemonicChar();
+			cp = getComponentAt(ni);
+			ch = cp instanceof DSJPanel ? ((DSJPanel) cp).getMnemonicChar() : '\uffff';
 			if ((ch != '\uffff') && (ch == chKey)) {
 				// In this first pass focus is requested on a mnemonic match even when the tab is
 				// disabled. The later passes request it only for enabled tabs.
@@ -188,8 +188,8 @@ public class DSJTabbedPane extends JTabbedPane {
 		}
 		if (!blFind) {
 			for (ni = 0; ni < i; ni++) {
-				dsjp = (DSJPanel) getComponentAt(ni);
-				ch = dsjp.getMnemonicChar();
+				cp = getComponentAt(ni);
+				ch = cp instanceof DSJPanel ? ((DSJPanel) cp).getMnemonicChar() : '\uffff';
 				if ((ch != '\uffff') && (ch == chKey)) {
 					if (isEnabledAt(ni)) {
 						requestFocus();
@@ -202,8 +202,8 @@ public class DSJTabbedPane extends JTabbedPane {
 			}
 			if (!blFind) {
 				ni = i;
-				dsjp = (DSJPanel) getComponentAt(ni);
-				ch = dsjp.getMnemonicChar();
+				cp = getComponentAt(ni);
+				ch = cp instanceof DSJPanel ? ((DSJPanel) cp).getMnemonicChar() : '\uffff';
 				if ((ch != '\uffff') && (ch == chKey)) {
 					if (isEnabledAt(ni)) {
 						requestFocus();

@@ -10,6 +10,7 @@ import java.awt.Dimension;
 import java.awt.event.KeyEvent;
 import java.util.concurrent.Callable;
 
+import javax.swing.JPanel;
 import javax.swing.JTextField;
 
 import org.junit.Test;
@@ -42,6 +43,22 @@ public class DSJTabbedPaneTest extends SwingTest {
 		assertEquals(0, selected(t));
 		key(KeyEvent.VK_B, KeyEvent.VK_ALT);
 		assertEquals(1, selected(t));
+	}
+
+	/** A plain letter passes over a tab that is not a DSJPanel to the one with that mnemonic. */
+	@Test
+	public void mnemonicLetterPassesOverPlainTab() {
+		final DSJTabbedPane t = tabs("a");
+		onEdt(new Runnable() { public void run() {
+			t.add(new JPanel(), "Plain");
+			DSJPanel p = new DSJPanel();
+			p.setMnemonicChar('c');
+			t.add(p, "Tab c");
+		} });
+		show(t);
+		focus(t);
+		key(KeyEvent.VK_C);
+		assertEquals(2, selected(t));
 	}
 
 	/** Ctrl+Tab goes to the next enabled tab and wraps, with Shift back; Down moves the focus on. */
