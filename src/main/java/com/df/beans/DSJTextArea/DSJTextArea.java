@@ -412,8 +412,10 @@ public class DSJTextArea extends JTextArea implements DSITextLimit, DSIEditableS
 			}
 			else
 			{
+				// The plain Tab goes to the table two parents up, as Up and Down do; sent back into
+				// this area it would come round to here again.
 				e.setModifiers( 0 );
-				dispatchEvent( e );
+				getParent().getParent().dispatchEvent( e );
 			}
 			fireDataEnter();
 		}

@@ -4,13 +4,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 
 import com.df.beans.SwingTest;
+import com.df.beans.DSJCCellEditor.DSJCMultilineCellEditor;
+import com.klg.jclass.table.JCCellStyle;
+import com.klg.jclass.table.beans.LiveTable;
+import com.klg.jclass.table.data.JCEditableVectorDataSource;
 
 import java.awt.Dimension;
 import java.awt.GridLayout;
+import java.awt.event.KeyAdapter;
 import java.awt.event.KeyEvent;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Vector;
 
 import javax.swing.JPanel;
 import javax.swing.JTextField;
@@ -85,6 +91,32 @@ public class DSJTextAreaTest extends SwingTest {
 		key(KeyEvent.VK_ENTER);
 		assertEquals("p", text(area));
 		assertSame("Enter with one line allowed leaves", after, focusOwner());
+	}
+
+	/** In a cell of a JClass table a multi-line editor hands Tab on to the table. */
+	@Test
+	public void tabInATableCellGoesToTheTable() {
+		final LiveTable table = onEdt(() -> {
+			JCEditableVectorDataSource ds = new JCEditableVectorDataSource();
+			ds.setNumColumns(1);
+			ds.addRow(0, null, new Vector(Arrays.asList("a")));
+			LiveTable t = new LiveTable();
+			t.setDataSource(ds);
+			JCCellStyle style = new JCCellStyle(t.getCellStyle(-997, 0));
+			style.setCellEditor(new DSJCMultilineCellEditor());
+			t.setCellStyle(-997, 0, style);
+			t.addKeyListener(new KeyAdapter() {
+				public void keyPressed(KeyEvent e) { events.add(KeyEvent.getKeyText(e.getKeyCode())); }
+			});
+			t.setPreferredSize(new Dimension(150, 80));
+			return t;
+		});
+		show(table);
+		focus(table);
+		onEdt(() -> table.traverse(0, 0, true, false));
+		type("b");
+		key(KeyEvent.VK_TAB);
+		assertEquals(Arrays.asList("Tab"), events);
 	}
 
 	/** The "..." button and F2 in the text fire FKey F2, to open a lookup. */
