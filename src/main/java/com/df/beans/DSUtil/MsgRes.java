@@ -18,8 +18,8 @@ public class MsgRes
 	public static void saveURL(URL url, String strFileName) throws Exception 
 	{
 		File file = new File(strFileName);
-		// The stream is copied over any existing file without truncating it, so a shorter download
-		// leaves old bytes at the end.
+		// The stream is copied over any existing file, which is then cut where the download ends,
+		// so a shorter download leaves no old bytes at the end.
 		file.createNewFile();
 		RandomAccessFile bw = new RandomAccessFile(strFileName,"rw");
 		InputStream is = url.openStream();
@@ -34,6 +34,7 @@ public class MsgRes
 			}
 			bw.write(buff, 0, nReturn);
 		}//while()
+		bw.setLength(bw.getFilePointer());
 		bw.close();
     }
 

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.util.Arrays;
 
 import org.junit.Rule;
@@ -55,6 +56,17 @@ public class MessageResTest {
 		assertEquals("\u9519\u8bef", msg.readMessage("E0001").trim());
 		assertEquals("\u8b66\u544a", msg.readMessage("W0100").trim());
 		msg.CloseFile();
+	}
+
+	/** A download saved over a longer file replaces all of it. */
+	@Test
+	public void saveUrlReplacesLongerFile() throws Exception {
+		File from = tmp.newFile("new.res");
+		Files.write(from.toPath(), "new".getBytes("US-ASCII"));
+		File to = tmp.newFile("old.res");
+		Files.write(to.toPath(), "old and longer".getBytes("US-ASCII"));
+		MsgRes.saveURL(from.toURI().toURL(), to.getPath());
+		assertEquals("new", new String(Files.readAllBytes(to.toPath()), "US-ASCII"));
 	}
 
 	/** MsgRes reads res/<module>_<language>.res under the working directory. */
