@@ -59,9 +59,9 @@ public class DSJComboBox extends JComboBox implements TabKeyAdapter, DSITextLimi
     Border m_borderCapture = null;
     Border m_borderNormal = null;
     /**
-     * During jbInit this only clears children. Any later call also drops the colors, listener
-     * lists and borders, so the box must not be used afterwards; fireFKey and fireDataEnter would
-     * then throw NullPointerException.
+     * During jbInit and updateUI this only clears children. Any other call also drops the colors,
+     * listener lists and borders, so the box must not be used afterwards; fireFKey and
+     * fireDataEnter would then throw NullPointerException.
      */
     @Override
 	public void removeAll() {
@@ -397,6 +397,17 @@ public class DSJComboBox extends JComboBox implements TabKeyAdapter, DSITextLimi
             });
             setDBorder(0);
         } catch (Exception e) {}
+        m_blInit = false;
+    }
+
+    /**
+     * A look and feel refresh swaps the UI, whose uninstall calls removeAll; as in jbInit the
+     * fields are kept.
+     */
+    @Override
+    public void updateUI() {
+        m_blInit = true;
+        super.updateUI();
         m_blInit = false;
     }
 

@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 import com.df.beans.SwingTest;
 import com.df.beans.Event.DataEnterEvent;
 import com.df.beans.Event.DataEnterListener;
+import com.df.beans.Event.FKeyEvent;
+import com.df.beans.Event.FKeyListener;
 
 import java.awt.Color;
 import java.awt.Component;
@@ -115,6 +117,29 @@ public class DSJComboBoxTest extends SwingTest {
 		key(KeyEvent.VK_ENTER);
 		assertFalse(c.isNewItem());
 		assertEquals("[kiwi, Apple]", entered.toString());
+	}
+
+	/** After a look and feel refresh F2 and a pick from the list still reach the listeners. */
+	@Test
+	public void listenersOutliveUpdateUI() {
+		final DSJComboBox c = combo(false, "X", "Y");
+		final List<String> heard = new ArrayList<String>();
+		onEdt(new Runnable() {
+			public void run() {
+				c.addFKeyListener(new FKeyListener() {
+					public void FKey(FKeyEvent e) { heard.add("F" + (e.getFKey() - KeyEvent.VK_F1 + 1)); }
+				});
+				c.addDataEnterListener(new DataEnterListener() {
+					public void DataEnter(DataEnterEvent e) { heard.add(c.getText()); }
+				});
+				c.updateUI();
+			}
+		});
+		show(c);
+		focus(c);
+		key(KeyEvent.VK_F2);
+		key(KeyEvent.VK_DOWN);
+		assertEquals("[F2, Y]", heard.toString());
 	}
 
 	/** With key files each typed letter keeps the items whose letter at that place is in the letter's file; Backspace widens again; an item shorter than the keys drops out. */
