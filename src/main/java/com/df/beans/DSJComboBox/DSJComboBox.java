@@ -500,7 +500,7 @@ public class DSJComboBox extends JComboBox implements TabKeyAdapter, DSITextLimi
         if (isEditable() && m_ComboBoxEditor != null && m_ComboBoxEditor instanceof JTextField) {
             JTextField editor = (JTextField)m_ComboBoxEditor;
             // Selects all text with the caret at the end, so typing replaces the old value.
-            int nLength = getText().length();
+            int nLength = editor.getText().length();
             editor.setCaretPosition(nLength);
             editor.setSelectionStart(0);
             editor.setSelectionEnd(nLength);

@@ -24,6 +24,9 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import javax.swing.JTextField;
+import javax.swing.LookAndFeel;
+import javax.swing.UIManager;
+import javax.swing.plaf.nimbus.NimbusLookAndFeel;
 
 import org.junit.Test;
 
@@ -140,6 +143,22 @@ public class DSJComboBoxTest extends SwingTest {
 		key(KeyEvent.VK_F2);
 		key(KeyEvent.VK_DOWN);
 		assertEquals("[F2, Y]", heard.toString());
+	}
+
+	/** Under another look and feel an editable box of numbers selects its text on focus. */
+	@Test
+	public void focusSelectsTextOfNonStringItem() throws Exception {
+		LookAndFeel metal = UIManager.getLookAndFeel();
+		UIManager.setLookAndFeel(new NimbusLookAndFeel());
+		try {
+			final DSJComboBox c = combo(true, 7, 8);
+			final JTextField field = (JTextField) c.getEditor().getEditorComponent();
+			show(c);
+			focus(field);
+			assertEquals("7", onEdt(new Callable<String>() { public String call() { return field.getSelectedText(); } }));
+		} finally {
+			UIManager.setLookAndFeel(metal);
+		}
 	}
 
 	/** With key files each typed letter keeps the items whose letter at that place is in the letter's file; Backspace widens again; an item shorter than the keys drops out. */
