@@ -153,9 +153,10 @@ public class DSJComboBox extends JComboBox implements TabKeyAdapter, DSITextLimi
                 m_strOrg = strNow;
             }
             m_blMustFireNext = false;
-            // This suppresses the fire from focusLost until something sets m_blNeedFire true
-            // again, so a select followed by a focus loss reports once.
+            // This suppresses the fire from focusLost until TmpThread sets m_blNeedFire true
+            // again a second later, so a select followed by a focus loss reports once.
             m_blNeedFire = false;
+            new TmpThread(this).start();
             DataEnterEvent ee = new DataEnterEvent(this);
             for (int i = 0; i < m_DataEnterListenerList.size(); i++) {
                 ((DataEnterListener)(m_DataEnterListenerList.elementAt(i))).DataEnter(ee);

@@ -122,6 +122,30 @@ public class DSJComboBoxTest extends SwingTest {
 		assertEquals("[kiwi, Apple]", entered.toString());
 	}
 
+	/** A second after a DataEnter, leaving the box fires the next DataEnter the program asks for. */
+	@Test
+	public void focusLossFiresAskedDataEnterAfterASecond() {
+		final DSJComboBox c = combo(true, "Apple");
+		final List<String> entered = new ArrayList<String>();
+		onEdt(new Runnable() {
+			public void run() {
+				c.addDataEnterListener(new DataEnterListener() {
+					public void DataEnter(DataEnterEvent e) { entered.add(c.getText()); }
+				});
+			}
+		});
+		JTextField after = new JTextField(4);
+		show(c, after);
+		focus(c.getEditor().getEditorComponent());
+		type("kiwi");
+		key(KeyEvent.VK_ENTER);
+		onEdt(new Runnable() { public void run() { c.setMustFireDataEnterNext(true); } });
+		robot().delay(1100);
+		focus(c.getEditor().getEditorComponent());
+		focus(after);
+		assertEquals("[kiwi, kiwi]", entered.toString());
+	}
+
 	/** After a look and feel refresh F2 and a pick from the list still reach the listeners. */
 	@Test
 	public void listenersOutliveUpdateUI() {
