@@ -296,7 +296,7 @@ public class DSExpComBox extends DSJComboBox {
 			if( value instanceof ComboBoxItemType )
 				item = (ComboBoxItemType)value;
 			else
-				item = new ComboBoxItemType( value.toString(), "" );
+				item = new ComboBoxItemType( value == null ? "" : value.toString(), "" );
 
 			firstText = item.firstString;
 			secondText = item.secondString;

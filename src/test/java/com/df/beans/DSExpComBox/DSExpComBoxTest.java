@@ -84,6 +84,18 @@ public class DSExpComBoxTest extends SwingTest {
 		assertEquals("[Hualien]", entered.toString());
 	}
 
+	/** A box with no entry, and so no selection, paints its empty display area. */
+	@Test
+	public void emptyBoxPaints() {
+		final DSExpComBox b = onEdt(new Callable<DSExpComBox>() {
+			public DSExpComBox call() { return new DSExpComBox(); }
+		});
+		show(b);
+		onEdt(new Runnable() {
+			public void run() { b.paint(new BufferedImage(b.getWidth(), b.getHeight(), BufferedImage.TYPE_INT_RGB).getGraphics()); }
+		});
+	}
+
 	private static boolean dark(BufferedImage img, int x0, int x1) {
 		for (int x = x0; x <= x1; x++)
 			for (int y = 3; y < img.getHeight(); y++) {
