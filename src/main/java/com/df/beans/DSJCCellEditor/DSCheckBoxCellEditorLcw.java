@@ -125,7 +125,7 @@ public class DSCheckBoxCellEditorLcw extends DSJCheckBox implements JCCellEditor
 
 	protected JCCellEditorSupport support = new JCCellEditorSupport();
 	/**
-	 * The value at the start of editing. It stays null when the cell value was not a Boolean.
+	 * The value at the start of editing. It is null when the cell value was not a Boolean.
 	 */
 	Boolean m_ItemOld = null;
 
@@ -136,6 +136,11 @@ public class DSCheckBoxCellEditorLcw extends DSJCheckBox implements JCCellEditor
 		{
 			((AbstractButton)this).setSelected(((Boolean)o).booleanValue());
 			m_ItemOld = (Boolean)o;
+		}
+		else
+		{
+			((AbstractButton)this).setSelected(false);
+			m_ItemOld = null;
 		}
 	}
 

@@ -120,7 +120,7 @@ public class DSDateCellEditor extends DSComboDateEdit implements JCCellEditor, T
 
 	protected JCCellEditorSupport support = new JCCellEditorSupport();
 	/**
-	 * The date string at the start of editing. It stays null if the cell value was not a String.
+	 * The date string at the start of editing. It is null if the cell value was not a String.
 	 */
 	String m_ItemOld = null;
 
@@ -130,6 +130,11 @@ public class DSDateCellEditor extends DSComboDateEdit implements JCCellEditor, T
 		{
 			m_dateEditor.setDateValue((String)o);
 			m_ItemOld = (String)o;
+		}
+		else
+		{
+			m_dateEditor.setDateValue("");
+			m_ItemOld = null;
 		}
 
 		// The font is applied even when the value was not a String.

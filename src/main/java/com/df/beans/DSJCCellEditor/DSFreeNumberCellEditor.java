@@ -47,8 +47,7 @@ public class DSFreeNumberCellEditor extends DSFreeNumberEdit implements JCCellEd
 	Object m_ItemOld = null;
 
 	/**
-	 * Other types, including null, leave the field's value unchanged but are still stored as the
-	 * old value.
+	 * Other types, including null, start the field at 0 and are still stored as the old value.
 	 */
 	public void initialize(AWTEvent ev, JCCellInfo info, Object o)
 	{
@@ -60,6 +59,8 @@ public class DSFreeNumberCellEditor extends DSFreeNumberEdit implements JCCellEd
 			setValue(((Float)o).floatValue());
 		else if(o instanceof Double)
 			setValue(((Double)o).doubleValue());
+		else
+			setValue(0);
 
 		m_ItemOld = o;
 		setFont(info.getFont());
@@ -71,7 +72,8 @@ public class DSFreeNumberCellEditor extends DSFreeNumberEdit implements JCCellEd
 	}
 
 	/**
-	 * Compares in the original numeric type. For types it does not know, this is never modified.
+	 * Compares in the original numeric type. A cell that held null is modified once a number other
+	 * than 0 is entered. For types it does not know, this is never modified.
 	 */
 	public boolean isModified()
 	{
@@ -84,13 +86,15 @@ public class DSFreeNumberCellEditor extends DSFreeNumberEdit implements JCCellEd
 			blModified = !m_ItemOld.equals(new Float(getValueFloat()));
 		else if(m_ItemOld instanceof Double)
 			blModified = !m_ItemOld.equals(new Double(getValueDouble()));
+		else if(m_ItemOld == null)
+			blModified = getValueDouble() != 0;
 
 		return blModified;
 	}
 
 	/**
-	 * Returns null when the original value was not one of the four supported types, so those cells
-	 * cannot be edited into a value.
+	 * A cell that held null gets a Double. Returns null when the original value was of another
+	 * type, so those cells cannot be edited into a value.
 	 */
 	public Object getCellEditorValue()
 	{
@@ -101,7 +105,7 @@ public class DSFreeNumberCellEditor extends DSFreeNumberEdit implements JCCellEd
 			oValue = new Long(getValueLong());
 		else if(m_ItemOld instanceof Float)
 			oValue = new Float(getValueFloat());
-		else if(m_ItemOld instanceof Double)
+		else if(m_ItemOld instanceof Double || m_ItemOld == null)
 			oValue = new Double(getValueDouble());
 
 		return oValue;

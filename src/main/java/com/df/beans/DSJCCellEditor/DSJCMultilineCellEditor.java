@@ -55,13 +55,16 @@ public class DSJCMultilineCellEditor extends DSJTextArea implements JCCellEditor
 	//   
 	String m_ItemOld = null;
 	/**
-	 * Only a String value is loaded. For any other value the previous text and original value are
-	 * kept, and a null original makes isModified always report a change.
+	 * Only a String value is loaded. Any other value starts the text empty with a null original,
+	 * and a null original makes isModified always report a change.
 	 */
 	public void initialize(AWTEvent ev, JCCellInfo info, Object o){
 		if(o instanceof String){
 			this.setText((String)o);
 			m_ItemOld=(String)o;
+		}else{
+			this.setText("");
+			m_ItemOld=null;
 		}
 		this.setFont(info.getFont());
 	} // End initialize(AWTEvent ev, JCCellInfo info, Object o);

@@ -82,6 +82,29 @@ public class CellEditorsTest extends SwingTest {
 		assertEquals(Arrays.asList("xyz", "q", "Banana", "Tainan", "XYZ987", true, "20231231", 42, 7.5f, 6L, 2, 8.0), row());
 	}
 
+	/** An editor moved from an edited cell to an empty one starts empty there and commits what is typed into it. */
+	@Test
+	public void emptyCellAfterAnEditedOneTakesWhatIsTyped() {
+		final Font font = new Font("Dialog", Font.PLAIN, 14);
+		build(new Object[] {"a", true, "20240105", 7}, () -> {
+			ds.addRow(1, null, new Vector(Arrays.asList(null, null, null, null)));
+			table.setCellStyleMultiString(0, true, 20, 1, font);
+			table.setCellStyleBoolean(1, true);
+			table.setCellStyleDate(2, true, DSDateEdit.YYYYMMDD, font);
+			table.setCellStyleFreeNumber(3, true, 0, 99999, font);
+		});
+		for (String keys : new String[] {"b", " ", "20231231", "42", "a", " ", null, "5"}) {
+			if (keys == null) {
+				// the date field keeps its caret where the last date was typed
+				key(KeyEvent.VK_HOME);
+				keys = "20240105";
+			}
+			type(keys);
+			key(KeyEvent.VK_TAB);
+		}
+		assertEquals(Arrays.asList("a", true, "20240105", 5.0), onEdt(() -> ds.getTableDataItem(1).subList(0, 4)));
+	}
+
 	/** The editors wrapping the JClass ones pass Tab and Enter to the table and commit their value type. */
 	@Test
 	public void wrappedEditorsPassKeysToTheTable() {
