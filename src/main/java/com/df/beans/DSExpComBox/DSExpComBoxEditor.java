@@ -111,6 +111,8 @@ public class DSExpComBoxEditor extends DSExpComBox implements JCCellEditor, TabK
            mycomboui1.setTransTabKeyCode(KeyEvent.VK_TAB,this,true);
         JTextField editor = (JTextField)this.getEditor().getEditorComponent();
         editor.addKeyListener(new this_KeyAdapter(this, editor));
+        // A box that is not editable holds the focus itself, so it gets the adapter as well.
+        this.addKeyListener(new this_KeyAdapter(this, this));
         this.addPropertyChangeListener(new PropertyChangeListener() {
                 public void propertyChange(PropertyChangeEvent e) {
                     DSExpComBoxEditor.this.this_propertyChange(e);
