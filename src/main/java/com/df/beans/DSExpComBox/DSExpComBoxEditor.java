@@ -166,11 +166,9 @@ public class DSExpComBoxEditor extends DSExpComBox implements JCCellEditor, TabK
                     this.setSelectedItem(o);
                 }
             } else {
-                if (o instanceof Integer) {
-                    // In integer mode the cell value is the list index. Values that are not
-                    // Integers leave the selection unchanged.
-                    this.setSelectedIndex((Integer)o);
-                }
+                // In integer mode the cell value is the list index. Values that are not
+                // Integers clear the selection.
+                this.setSelectedIndex(o instanceof Integer ? (Integer)o : -1);
             }    
         } catch (Exception e) {
             
@@ -185,7 +183,7 @@ public class DSExpComBoxEditor extends DSExpComBox implements JCCellEditor, TabK
     /**
      * Only String values are compared in text mode, and any other current value counts as
      * unchanged. Because old is cast to String, a non-String m_ItemOld causes a ClassCastException
-     * here.
+     * here. In integer mode a cell without an Integer counts as index -1.
      */
     public boolean isModified() {
         String old;
@@ -205,15 +203,16 @@ public class DSExpComBoxEditor extends DSExpComBox implements JCCellEditor, TabK
         } else {
             boolean blModified = false;
             try {
-                // A null or non-Integer m_ItemOld throws, which reports the value as unmodified.
-                blModified = (this.getSelectedIndex() != ((Integer)m_ItemOld).intValue());
+                blModified = (this.getSelectedIndex() != (m_ItemOld instanceof Integer ? ((Integer)m_ItemOld).intValue() : -1));
             } catch (Exception e) {
             }
             return blModified;
         }    
     }
     public Object getCellEditorValue() {
-        if (this.isEditable()) {
+        if (m_blIntValue) {
+            return Integer.valueOf(this.getSelectedIndex());
+        } else if (this.isEditable()) {
             return this.getEditor().getItem();
         } else {
             return this.getSelectedItem();
@@ -223,7 +222,9 @@ public class DSExpComBoxEditor extends DSExpComBox implements JCCellEditor, TabK
         return true;
     }    
     public void cancelCellEditing() {
-        if (this.isEditable()) {
+        if (m_blIntValue) {
+            this.setSelectedIndex(m_ItemOld instanceof Integer ? (Integer)m_ItemOld : -1);
+        } else if (this.isEditable()) {
             this.getEditor().setItem(m_ItemOld);
         } else {
             this.setSelectedItem(m_ItemOld);

@@ -218,8 +218,9 @@ class this_KeyAdapter extends KeyAdapter {
 	Object m_ItemOld = null;
 	/**
 	 * Loads the cell value. In text mode the selection is cleared first so a value that is not in
-	 * the list does not leave a stale item selected. In integer mode only an Integer value changes
-	 * the selection. Exceptions are swallowed, so a bad value leaves the combo unchanged.
+	 * the list does not leave a stale item selected. In integer mode an Integer value selects its
+	 * index and any other value clears the selection. Exceptions are swallowed, so a bad value
+	 * leaves the combo unchanged.
 	 */
 	public void initialize(AWTEvent ev, JCCellInfo info, Object o){
 		if(!m_blIntValue){
@@ -233,7 +234,7 @@ class this_KeyAdapter extends KeyAdapter {
 			}catch(Exception e){}
 		}else{ // mode integer
 			try{
-				if(o instanceof Integer)this.setSelectedIndex((Integer)o);
+				this.setSelectedIndex(o instanceof Integer ? (Integer)o : -1);
 			}catch(Exception e){}
 		}
 		// The original value is kept for isModified and cancelCellEditing.
@@ -268,7 +269,7 @@ class this_KeyAdapter extends KeyAdapter {
 		}else{
 			blModified = false;
 			try{
-				blModified = (this.getSelectedIndex()!=((Integer)m_ItemOld).intValue());
+				blModified = (this.getSelectedIndex()!=(m_ItemOld instanceof Integer ? ((Integer)m_ItemOld).intValue() : -1));
 			}catch(Exception e){
 			}
 			return blModified;
@@ -278,7 +279,9 @@ class this_KeyAdapter extends KeyAdapter {
 	//-----------------------------------------------------------------------
 	//   
 	public Object getCellEditorValue() {
-		if(this.isEditable()){
+		if(m_blIntValue){
+			return Integer.valueOf(this.getSelectedIndex());
+		}else if(this.isEditable()){
 			return this.getEditor().getItem();
 		}else{
 			return this.getSelectedItem();
@@ -294,7 +297,9 @@ class this_KeyAdapter extends KeyAdapter {
 	//-----------------------------------------------------------------------
 	//   
 	public void cancelCellEditing() {
-		if(this.isEditable()){
+		if(m_blIntValue){
+			this.setSelectedIndex(m_ItemOld instanceof Integer ? (Integer)m_ItemOld : -1);
+		}else if(this.isEditable()){
 			this.getEditor().setItem(m_ItemOld);
 		}else{
 			this.setSelectedItem(m_ItemOld);

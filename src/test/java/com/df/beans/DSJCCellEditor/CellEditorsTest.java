@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import com.df.beans.SwingTest;
 import com.df.beans.DSDateEdit.DSDateEdit;
 import com.df.beans.DSExpComBox.ComboBoxItemType;
+import com.df.beans.DSExpComBox.DSExpComBoxEditor;
 import com.df.beans.DSJCDataSource.DSJCEditableVectorDataSource;
 import com.df.beans.DSLiveTable.DSLiveTable;
 import com.klg.jclass.cell.JCCellEditor;
@@ -103,6 +104,28 @@ public class CellEditorsTest extends SwingTest {
 			key(KeyEvent.VK_TAB);
 		}
 		assertEquals(Arrays.asList("a", true, "20240105", 5.0), onEdt(() -> ds.getTableDataItem(1).subList(0, 4)));
+	}
+
+	/** A combo in integer mode commits the index of the picked entry, also into a cell that held none. */
+	@Test
+	public void integerCombosCommitThePickedIndex() {
+		final Font font = new Font("Dialog", Font.PLAIN, 14);
+		build(new Object[] {0, 0, null, null}, () -> {
+			for (int c : new int[] {0, 2}) {
+				DSJCComboBoxCellEditor levels = table.setCellStyleStringComboValueInteger(c, 10, font);
+				for (String s : new String[] {"Low", "Mid", "High"}) levels.addItem(s);
+			}
+			for (int c : new int[] {1, 3}) {
+				DSExpComBoxEditor cities = table.setCellStyleDSExpComBoxEditor(c, 10, false, font);
+				cities.addItems(new ComboBoxItemType[] {new ComboBoxItemType("Taipei", "TPE"), new ComboBoxItemType("Hualien", "HUN")});
+				cities.setValueType(true);
+			}
+		});
+		for (int i = 0; i < 4; i++) {
+			type("h");
+			key(KeyEvent.VK_TAB);
+		}
+		assertEquals(Arrays.asList(2, 1, 2, 1), row());
 	}
 
 	/** The editors wrapping the JClass ones pass Tab and Enter to the table and commit their value type. */
