@@ -181,9 +181,9 @@ public class DSExpComBoxEditor extends DSExpComBox implements JCCellEditor, TabK
         return this;
     }
     /**
-     * Only String values are compared in text mode, and any other current value counts as
-     * unchanged. Because old is cast to String, a non-String m_ItemOld causes a ClassCastException
-     * here. In integer mode a cell without an Integer counts as index -1.
+     * In text mode text is compared with the original value's text, an item with the original
+     * item, and a missing current value counts as unchanged. In integer mode a cell without an
+     * Integer counts as index -1.
      */
     public boolean isModified() {
         String old;
@@ -195,10 +195,10 @@ public class DSExpComBoxEditor extends DSExpComBox implements JCCellEditor, TabK
                 obj = this.getSelectedItem();
             }
             if (obj instanceof String) {
-                old = (String)m_ItemOld;
+                old = (m_ItemOld == null) ? null : m_ItemOld.toString();
                 return !obj.equals(old);
             } else {
-                return false;
+                return obj != null && !obj.equals(m_ItemOld);
             }
         } else {
             boolean blModified = false;

@@ -260,11 +260,11 @@ class this_KeyAdapter extends KeyAdapter {
 				o=this.getSelectedItem();
 			}
 			if(o instanceof String){
-				// This cast throws ClassCastException if the original value was not a String.
-				String old=(String)m_ItemOld;
+				// Text is compared with the original value's text, whatever its type.
+				String old=(m_ItemOld==null)?null:m_ItemOld.toString();
 				return !o.equals(old);			
 			}else{
-				return false;
+				return o!=null && !o.equals(m_ItemOld);
 			}
 		}else{
 			blModified = false;

@@ -128,6 +128,25 @@ public class CellEditorsTest extends SwingTest {
 		assertEquals(Arrays.asList(2, 1, 2, 1), row());
 	}
 
+	/** Text combos commit over a cell that held a number, and a pick among items that are not text. */
+	@Test
+	public void combosCommitOverValuesThatAreNotText() {
+		final Font font = new Font("Dialog", Font.PLAIN, 14);
+		final ComboBoxItemType taipei = new ComboBoxItemType("Taipei", "TPE"), hualien = new ComboBoxItemType("Hualien", "HUN");
+		build(new Object[] {5, 5, 10, taipei}, () -> {
+			table.setCellStyleStringCombo(0, true, 10, font);
+			table.setCellStyleDSExpComBoxEditor(1, 10, true, font);
+			DSJCComboBoxCellEditor numbers = table.setCellStyleStringCombo(2, false, 10, font);
+			for (int n : new int[] {10, 20, 30}) numbers.addItem(n);
+			table.setCellStyleDSExpComBoxEditor(3, 10, false, font).addItems(new ComboBoxItemType[] {taipei, hualien});
+		});
+		for (String keys : new String[] {"7", "8", "2", "h"}) {
+			type(keys);
+			key(KeyEvent.VK_TAB);
+		}
+		assertEquals(Arrays.asList("57", "8", 20, hualien), row());
+	}
+
 	/** The editors wrapping the JClass ones pass Tab and Enter to the table and commit their value type. */
 	@Test
 	public void wrappedEditorsPassKeysToTheTable() {
