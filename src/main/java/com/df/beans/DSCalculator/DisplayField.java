@@ -104,9 +104,9 @@ public class DisplayField extends JComponent	{
 	/** add the current state to the undo stack */
 	public void rememberUndo(int mode) {
 		// Four items are pushed per entry, with the element count under them for the first digit
-		// of a number (mode 0), which lifts the stack; undo pops them in reverse order, so both
-		// methods must change together.
-		if (mode == 0) {
+		// of a number (freshNumber), which lifts the stack; undo pops them in reverse order and
+		// reads the same flag back, so both methods must change together.
+		if (freshNumber) {
 			undoStack.push(new Integer(stack.elemCnt));
 			undoStack.push(new Boolean(stack.blAddElemCnt));
 		}
