@@ -166,28 +166,28 @@ public class DSFormat {
 				} else if ((anArgument instanceof BigDecimal)
 						|| (anArgument instanceof Double)
 						|| (anArgument instanceof Float)) {
-					String strOriginInt = String.valueOf(anArgument);
+					String strOriginFloat = String.valueOf(anArgument);
 					if (charInString('+', aFormatPattern.strFlags)
-							&& strOriginInt.charAt(0) != '-') {
-						strOriginInt = ('+' + strOriginInt);
+							&& strOriginFloat.charAt(0) != '-') {
+						strOriginFloat = ('+' + strOriginFloat);
 					}
 					if (charInString(' ', aFormatPattern.strFlags)
 							&& !charInString('+', aFormatPattern.strFlags)
-							&& strOriginInt.charAt(0) != '-') {
-						strOriginInt = ' ' + strOriginInt;
+							&& strOriginFloat.charAt(0) != '-') {
+						strOriginFloat = ' ' + strOriginFloat;
 					}
 
 					if (aFormatPattern.chType == 'f') {
-						strResult = convertFloatByFormatPattern(strOriginInt,
+						strResult = convertFloatByFormatPattern(strOriginFloat,
 								aFormatPattern);
 					} else if ((aFormatPattern.chType == 'e')
 							|| (aFormatPattern.chType == 'E')) {
 						strResult = convertExponentFloatByFormatPattern(
-								strOriginInt, aFormatPattern);
+								strOriginFloat, aFormatPattern);
 					} else if ((aFormatPattern.chType == 'g')
 							|| (aFormatPattern.chType == 'G')) {
 						strResult = convertCompactFloatByFormatPattern(
-								strOriginInt, aFormatPattern);
+								strOriginFloat, aFormatPattern);
 					}
 				}
 			}
@@ -330,10 +330,10 @@ public class DSFormat {
 		if (aStr.charAt(aPrecision) >= '5') {
 			try {
 				int i = 0;
-				String strSpace = "";
+				String strLeadingZeros = "";
 				while (strRet.charAt(i) == '0') {
 					i++;
-					strSpace = strSpace + '0';
+					strLeadingZeros = strLeadingZeros + '0';
 				}
 				strTmp = strRet.substring(i, strRet.length());
 				boolean bl9 = true;
@@ -345,7 +345,7 @@ public class DSFormat {
 				}
 				// Only all-nines with no leading zeros carry into the integer part. For example,
 				// "9996" at 3 gives "000" and sets m_bl99999.
-				if (bl9 && !(bl9 && !strSpace.equals(""))) {
+				if (bl9 && !(bl9 && !strLeadingZeros.equals(""))) {
 					m_bl99999 = true;
 					int len = strTmp.length();
 					strTmp = "";
@@ -358,11 +358,11 @@ public class DSFormat {
 
 				// With leading zeros the increment grows one digit ("99" becomes "100"), so one
 				// leading zero is dropped to keep the length.
-				if (bl9 && !strSpace.equals("")) {
-					strRet = strSpace.substring(0, strSpace.length() - 1)
+				if (bl9 && !strLeadingZeros.equals("")) {
+					strRet = strLeadingZeros.substring(0, strLeadingZeros.length() - 1)
 							+ strTmp;
 				} else {
-					strRet = strSpace + strTmp;
+					strRet = strLeadingZeros + strTmp;
 				}
 
 				// An increment that still produced one digit too many has its trailing zero
@@ -871,27 +871,26 @@ public class DSFormat {
 	 * removeFirstSeparator then tidies it to "-123,456".
 	 */
 	public String putIntegerSeparators(String strInteger, String strSeparator) {
-		String string1 = "";
-		String strWork = strInteger;
+		String strResult = "";
 		if (strInteger.equals("")) {
-			return string1;
+			return strResult;
 		}
 
 		int nNumber = 0;
 		for (int nCount = 0; nCount < strInteger.length(); nCount++) {
 			// Takes one character at a time from the right end of the string.
-			string1 = midString(strInteger, strInteger.length() - nCount - 1,
+			strResult = midString(strInteger, strInteger.length() - nCount - 1,
 					1)
-					+ string1;
+					+ strResult;
 			nNumber++;
 			nNumber = nNumber % 3;
 			if (nNumber == 0) {
-				string1 = strSeparator + string1;
+				strResult = strSeparator + strResult;
 			}
 		}
 
-		string1 = removeFirstSeparator(string1, strSeparator);
-		return string1;
+		strResult = removeFirstSeparator(strResult, strSeparator);
+		return strResult;
 	}
 
 	/**
@@ -1241,9 +1240,8 @@ public class DSFormat {
 				strAddedZeros = (strAddedZeros + '0');
 			}
 			if (aStrExponent.charAt(0) == '-') {
-				String str7 = aStrExponent.substring(3, iEPos);
 				strResult = strResult
-						+ (aStrExponent.substring(0, 2) + str7 + strAddedZeros);
+						+ (aStrExponent.substring(0, 2) + aStrExponent.substring(3, iEPos) + strAddedZeros);
 			} else {
 				strResult = strResult
 						+ (aStrExponent.substring(0, 1)
@@ -1495,49 +1493,49 @@ public class DSFormat {
 		String strmg = "";
 		String strR = aStr;
 		switch (aFormatPattern.iWidth) {
-		case 0:
+		case DSDateEdit.YYYY_MM_DD_:
 			strR = (aStr.substring(0, 4) + "\ue703" + aStr.substring(4, 6) + "\u308b"
 					+ aStr.substring(6, 8) + "\u3089");
 			break;
-		case 1:
+		case DSDateEdit.YYYY_MM_DD_WWW:
 			strR = (aStr.substring(0, 4) + "\ue703" + aStr.substring(4, 6) + "\u308b"
 					+ aStr.substring(6, 8) + "\u3089" + "");
 			break;
-		case 2:
-		case 3:
-		case 37:
+		case DSDateEdit.YYYYMMDD:
+		case DSDateEdit.YYYYMMDDWWW:
+		case DSDateEdit.YYYYMMDDCWWW:
 			strR = (aStr.substring(0, 4) + "/" + aStr.substring(4, 6) + "/" + aStr
 					.substring(6, 8));
 			break;
-		case 4:
-		case 5:
-		case 38:
+		case DSDateEdit._YYYYMMDD:
+		case DSDateEdit._YYYYMMDDWWW:
+		case DSDateEdit._YYYYMMDDCWWW:
 			strR = (aStr.substring(0, 4) + "." + aStr.substring(4, 6) + "." + aStr
 					.substring(6, 8));
 			break;
-		case 6:
-		case 7:
-		case 39:
+		case DSDateEdit.MMDDYYYY:
+		case DSDateEdit.MMDDYYYYWWW:
+		case DSDateEdit.MMDDYYYYCWWW:
 			strR = (aStr.substring(4, 6) + "/" + aStr.substring(6, 8) + "/" + aStr
 					.substring(0, 4));
 			break;
-		case 8:
-		case 9:
-		case 40:
+		case DSDateEdit._MMDDYYYY:
+		case DSDateEdit._MMDDYYYYWWW:
+		case DSDateEdit._MMDDYYYYCWWW:
 			strR = (aStr.substring(4, 6) + "." + aStr.substring(6, 8) + "." + aStr
 					.substring(0, 4));
 			break;
-		case 10:
-		case 11:
-		case 12:
-		case 13:
-		case 14:
-		case 15:
-		case 25:
-		case 26:
-		case 29:
-		case 33:
-		case 34:
+		case DSDateEdit.YYY_MM_DD_:
+		case DSDateEdit.YYY_MM_DD_WWW:
+		case DSDateEdit.YYYMMDD:
+		case DSDateEdit.YYYMMDDWWW:
+		case DSDateEdit._YYYMMDD:
+		case DSDateEdit._YYYMMDDWWW:
+		case DSDateEdit.YYY_MM:
+		case DSDateEdit._YYYMM:
+		case DSDateEdit.YYYMM:
+		case DSDateEdit.YYYMMDDCWWW:
+		case DSDateEdit._YYYMMDDCWWW:
 			// The year minus 1911 is zero-filled or truncated to 3 digits, so a result of 5
 			// becomes "005". A negative result or an unparseable year becomes "000".
 			try {
@@ -1556,37 +1554,37 @@ public class DSFormat {
 			} else {
 				strmg = "000";
 			}
-			if ((aFormatPattern.iWidth == 10)
-					|| (aFormatPattern.iWidth == 11)) {
+			if ((aFormatPattern.iWidth == DSDateEdit.YYY_MM_DD_)
+					|| (aFormatPattern.iWidth == DSDateEdit.YYY_MM_DD_WWW)) {
 				strR = ("\u30c1\u74e3" + strmg + "\ue703" + aStr.substring(4, 6) + "\u308b"
 						+ aStr.substring(6, 8) + "\u3089");
-			} else if ((aFormatPattern.iWidth == 12)
-					|| (aFormatPattern.iWidth == 13)
-					|| (aFormatPattern.iWidth == 33)) {
+			} else if ((aFormatPattern.iWidth == DSDateEdit.YYYMMDD)
+					|| (aFormatPattern.iWidth == DSDateEdit.YYYMMDDWWW)
+					|| (aFormatPattern.iWidth == DSDateEdit.YYYMMDDCWWW)) {
 				strR = ("\u30c1\u74e3" + strmg + '/' + aStr.substring(4, 6) + '/' + aStr
 						.substring(6, 8));
-			} else if (aFormatPattern.iWidth == 25) {
+			} else if (aFormatPattern.iWidth == DSDateEdit.YYY_MM) {
 				strR = ("\u30c1\u74e3" + strmg + "\ue703" + aStr.substring(4, 6) + "\u308b");
-			} else if (aFormatPattern.iWidth == 26) {
+			} else if (aFormatPattern.iWidth == DSDateEdit._YYYMM) {
 				strR = ("\u30c1\u74e3" + strmg + '.' + aStr.substring(4, 6));
-			} else if (aFormatPattern.iWidth == 29) {
+			} else if (aFormatPattern.iWidth == DSDateEdit.YYYMM) {
 				strR = ("\u30c1\u74e3" + strmg + '/' + aStr.substring(4, 6));
 			} else {
 				strR = ("\u30c1\u74e3" + strmg + '.' + aStr.substring(4, 6) + '.' + aStr
 						.substring(6, 8));
 			}
 			break;
-		case 16:
-		case 17:
-		case 18:
-		case 19:
-		case 20:
-		case 21:
-		case 27:
-		case 28:
-		case 30:
-		case 35:
-		case 36:
+		case DSDateEdit.YY_MM_DD_:
+		case DSDateEdit.YY_MM_DD_WWW:
+		case DSDateEdit.YYMMDD:
+		case DSDateEdit.YYMMDDWWW:
+		case DSDateEdit._YYMMDD:
+		case DSDateEdit._YYMMDDWWW:
+		case DSDateEdit.YY_MM:
+		case DSDateEdit._YYMM:
+		case DSDateEdit.YYMM:
+		case DSDateEdit.YYMMDDCWWW:
+		case DSDateEdit._YYMMDDCWWW:
 			// The same offset year, kept to 2 digits.
 			try {
 				strmg = String.valueOf(Integer.parseInt(aStr.substring(0, 4)) - 1911);
@@ -1602,39 +1600,39 @@ public class DSFormat {
 			} else {
 				strmg = "00";
 			}
-			if ((aFormatPattern.iWidth == 16)
-					|| (aFormatPattern.iWidth == 17)) {
+			if ((aFormatPattern.iWidth == DSDateEdit.YY_MM_DD_)
+					|| (aFormatPattern.iWidth == DSDateEdit.YY_MM_DD_WWW)) {
 				strR = ("\u30c1\u74e3" + strmg + "\ue703" + aStr.substring(4, 6) + "\u308b"
 						+ aStr.substring(6, 8) + "\u3089");
-			} else if ((aFormatPattern.iWidth == 18)
-					|| (aFormatPattern.iWidth == 19)
-					|| (aFormatPattern.iWidth == 35)) {
+			} else if ((aFormatPattern.iWidth == DSDateEdit.YYMMDD)
+					|| (aFormatPattern.iWidth == DSDateEdit.YYMMDDWWW)
+					|| (aFormatPattern.iWidth == DSDateEdit.YYMMDDCWWW)) {
 				strR = ("\u30c1\u74e3" + strmg + '/' + aStr.substring(4, 6) + '/' + aStr
 						.substring(6, 8));
-			} else if (aFormatPattern.iWidth == 27) {
+			} else if (aFormatPattern.iWidth == DSDateEdit.YY_MM) {
 				strR = ("\u30c1\u74e3" + strmg + "\ue703" + aStr.substring(4, 6) + "\u308b");
-			} else if (aFormatPattern.iWidth == 28) {
+			} else if (aFormatPattern.iWidth == DSDateEdit._YYMM) {
 				strR = ("\u30c1\u74e3" + strmg + '.' + aStr.substring(4, 6));
-			} else if (aFormatPattern.iWidth == 30) {
+			} else if (aFormatPattern.iWidth == DSDateEdit.YYMM) {
 				strR = ("\u30c1\u74e3" + strmg + '/' + aStr.substring(4, 6));
 			} else {
 				strR = ("\u30c1\u74e3" + strmg + '.' + aStr.substring(4, 6) + '.' + aStr
 						.substring(6, 8));
 			}
 			break;
-		case 22:
+		case DSDateEdit.YYYY_MM_:
 			strR = (aStr.substring(0, 4) + "\ue703" + aStr.substring(4, 6) + "\u308b");
 			break;
-		case 23:
+		case DSDateEdit._YYYYMM:
 			strR = (aStr.substring(0, 4) + "." + aStr.substring(4, 6));
 			break;
-		case 24:
+		case DSDateEdit._MMYYYY:
 			strR = (aStr.substring(4, 6) + "." + aStr.substring(0, 4));
 			break;
-		case 31:
+		case DSDateEdit.MMYYYY:
 			strR = (aStr.substring(4, 6) + '/' + aStr.substring(0, 4));
 			break;
-		case 32:
+		case DSDateEdit.YYYYMM:
 			strR = (aStr.substring(0, 4) + '/' + aStr.substring(4, 6));
 			break;
 		}
@@ -1649,10 +1647,10 @@ public class DSFormat {
 	 * and any other value appends padding spaces.
 	 */
 	public String addWeekDayToEnd(int dateType, int iWeekDay, String strNewMask) {
-		if ((dateType == 1) || (dateType == 11) || (dateType == 33)
-				|| (dateType == 34) || (dateType == 35) || (dateType == 36)
-				|| (dateType == 37) || (dateType == 38) || (dateType == 39)
-				|| (dateType == 40) || (dateType == 17)) {
+		if ((dateType == DSDateEdit.YYYY_MM_DD_WWW) || (dateType == DSDateEdit.YYY_MM_DD_WWW) || (dateType == DSDateEdit.YYYMMDDCWWW)
+				|| (dateType == DSDateEdit._YYYMMDDCWWW) || (dateType == DSDateEdit.YYMMDDCWWW) || (dateType == DSDateEdit._YYMMDDCWWW)
+				|| (dateType == DSDateEdit.YYYYMMDDCWWW) || (dateType == DSDateEdit._YYYYMMDDCWWW) || (dateType == DSDateEdit.MMDDYYYYCWWW)
+				|| (dateType == DSDateEdit._MMDDYYYYCWWW) || (dateType == DSDateEdit.YY_MM_DD_WWW)) {
 			switch (iWeekDay) {
 			case 0:
 				strNewMask = strNewMask + "\u3089";
@@ -1678,9 +1676,9 @@ public class DSFormat {
 			default:
 				strNewMask = strNewMask + " ";
 			}
-		} else if ((dateType == 3) || (dateType == 5) || (dateType == 7)
-				|| (dateType == 9) || (dateType == 13) || (dateType == 15)
-				|| (dateType == 19) || (dateType == 21)) {
+		} else if ((dateType == DSDateEdit.YYYYMMDDWWW) || (dateType == DSDateEdit._YYYYMMDDWWW) || (dateType == DSDateEdit.MMDDYYYYWWW)
+				|| (dateType == DSDateEdit._MMDDYYYYWWW) || (dateType == DSDateEdit.YYYMMDDWWW) || (dateType == DSDateEdit._YYYMMDDWWW)
+				|| (dateType == DSDateEdit.YYMMDDWWW) || (dateType == DSDateEdit._YYMMDDWWW)) {
 			switch (iWeekDay) {
 			case 0:
 				strNewMask = strNewMask + "\u65e5";
@@ -1711,8 +1709,8 @@ public class DSFormat {
 	}
 
     private void jbInit() throws Exception{
-        // Ten slots, matching MAX_SUB_PATTERN_NUM.
-        formatPatternArray = new FormatPattern[10];
+        // Ten slots.
+        formatPatternArray = new FormatPattern[MAX_SUB_PATTERN_NUM];
     }
 
     /** Pattern control character, '%' default. */
@@ -1823,49 +1821,49 @@ public class DSFormat {
             aStr = aStr + "01";
         }
         switch (type) {
-        case 0:
+        case DSDateEdit.YYYY_MM_DD_:
             strR = (aStr.substring(0, 4) + "\ue703" + aStr.substring(4, 6) + "\u308b"
                     + aStr.substring(6, 8) + "\u3089");
             break;
-        case 1:
+        case DSDateEdit.YYYY_MM_DD_WWW:
             strR = (aStr.substring(0, 4) + "\ue703" + aStr.substring(4, 6) + "\u308b"
                     + aStr.substring(6, 8) + "\u3089" + "");
             break;
-        case 2:
-        case 3:
-        case 37:
+        case DSDateEdit.YYYYMMDD:
+        case DSDateEdit.YYYYMMDDWWW:
+        case DSDateEdit.YYYYMMDDCWWW:
             strR = (aStr.substring(0, 4) + "/" + aStr.substring(4, 6) + "/" + aStr
                     .substring(6, 8));
             break;
-        case 4:
-        case 5:
-        case 38:
+        case DSDateEdit._YYYYMMDD:
+        case DSDateEdit._YYYYMMDDWWW:
+        case DSDateEdit._YYYYMMDDCWWW:
             strR = (aStr.substring(0, 4) + "." + aStr.substring(4, 6) + "." + aStr
                     .substring(6, 8));
             break;
-        case 6:
-        case 7:
-        case 39:
+        case DSDateEdit.MMDDYYYY:
+        case DSDateEdit.MMDDYYYYWWW:
+        case DSDateEdit.MMDDYYYYCWWW:
             strR = (aStr.substring(4, 6) + "/" + aStr.substring(6, 8) + "/" + aStr
                     .substring(0, 4));
             break;
-        case 8:
-        case 9:
-        case 40:
+        case DSDateEdit._MMDDYYYY:
+        case DSDateEdit._MMDDYYYYWWW:
+        case DSDateEdit._MMDDYYYYCWWW:
             strR = (aStr.substring(4, 6) + "." + aStr.substring(6, 8) + "." + aStr
                     .substring(0, 4));
             break;
-        case 10:
-        case 11:
-        case 12:
-        case 13:
-        case 14:
-        case 15:
-        case 25:
-        case 26:
-        case 29:
-        case 33:
-        case 34:
+        case DSDateEdit.YYY_MM_DD_:
+        case DSDateEdit.YYY_MM_DD_WWW:
+        case DSDateEdit.YYYMMDD:
+        case DSDateEdit.YYYMMDDWWW:
+        case DSDateEdit._YYYMMDD:
+        case DSDateEdit._YYYMMDDWWW:
+        case DSDateEdit.YYY_MM:
+        case DSDateEdit._YYYMM:
+        case DSDateEdit.YYYMM:
+        case DSDateEdit.YYYMMDDCWWW:
+        case DSDateEdit._YYYMMDDCWWW:
             try {
                 strmg = String.valueOf(Integer.parseInt(aStr.substring(0, 4)) - 1911);
             } catch (Exception exc) {
@@ -1882,34 +1880,34 @@ public class DSFormat {
             } else {
                 strmg = "000";
             }
-            if ((type == 10) || (type == 11)) {
+            if ((type == DSDateEdit.YYY_MM_DD_) || (type == DSDateEdit.YYY_MM_DD_WWW)) {
                 strR = ("\u30c1\u74e3" + strmg + "\ue703" + aStr.substring(4, 6) + "\u308b"
                         + aStr.substring(6, 8) + "\u3089");
-            } else if ((type == 12) || (type == 13) || (type == 33)) {
+            } else if ((type == DSDateEdit.YYYMMDD) || (type == DSDateEdit.YYYMMDDWWW) || (type == DSDateEdit.YYYMMDDCWWW)) {
                 strR = ("\u30c1\u74e3" + strmg + '/' + aStr.substring(4, 6) + '/' + aStr
                         .substring(6, 8));
-            } else if (type == 25) {
+            } else if (type == DSDateEdit.YYY_MM) {
                 strR = ("\u30c1\u74e3" + strmg + "\ue703" + aStr.substring(4, 6) + "\u308b");
-            } else if (type == 26) {
+            } else if (type == DSDateEdit._YYYMM) {
                 strR = ("\u30c1\u74e3" + strmg + '.' + aStr.substring(4, 6));
-            } else if (type == 29) {
+            } else if (type == DSDateEdit.YYYMM) {
                 strR = ("\u30c1\u74e3" + strmg + '/' + aStr.substring(4, 6));
             } else {
                 strR = ("\u30c1\u74e3" + strmg + '.' + aStr.substring(4, 6) + '.' + aStr
                         .substring(6, 8));
             }
             break;
-        case 16:
-        case 17:
-        case 18:
-        case 19:
-        case 20:
-        case 21:
-        case 27:
-        case 28:
-        case 30:
-        case 35:
-        case 36:
+        case DSDateEdit.YY_MM_DD_:
+        case DSDateEdit.YY_MM_DD_WWW:
+        case DSDateEdit.YYMMDD:
+        case DSDateEdit.YYMMDDWWW:
+        case DSDateEdit._YYMMDD:
+        case DSDateEdit._YYMMDDWWW:
+        case DSDateEdit.YY_MM:
+        case DSDateEdit._YYMM:
+        case DSDateEdit.YYMM:
+        case DSDateEdit.YYMMDDCWWW:
+        case DSDateEdit._YYMMDDCWWW:
             try {
                 strmg = String.valueOf(Integer.parseInt(aStr.substring(0, 4)) - 1911);
             } catch (Exception exc) {
@@ -1924,36 +1922,36 @@ public class DSFormat {
             } else {
                 strmg = "00";
             }
-            if ((type == 16) || (type == 17)) {
+            if ((type == DSDateEdit.YY_MM_DD_) || (type == DSDateEdit.YY_MM_DD_WWW)) {
                 strR = ("\u30c1\u74e3" + strmg + "\ue703" + aStr.substring(4, 6) + "\u308b"
                         + aStr.substring(6, 8) + "\u3089");
-            } else if ((type == 18) || (type == 19) || (type == 35)) {
+            } else if ((type == DSDateEdit.YYMMDD) || (type == DSDateEdit.YYMMDDWWW) || (type == DSDateEdit.YYMMDDCWWW)) {
                 strR = ("\u30c1\u74e3" + strmg + '/' + aStr.substring(4, 6) + '/' + aStr
                         .substring(6, 8));
-            } else if (type == 27) {
+            } else if (type == DSDateEdit.YY_MM) {
                 strR = ("\u30c1\u74e3" + strmg + "\ue703" + aStr.substring(4, 6) + "\u308b");
-            } else if (type == 28) {
+            } else if (type == DSDateEdit._YYMM) {
                 strR = ("\u30c1\u74e3" + strmg + '.' + aStr.substring(4, 6));
-            } else if (type == 30) {
+            } else if (type == DSDateEdit.YYMM) {
                 strR = ("\u30c1\u74e3" + strmg + '/' + aStr.substring(4, 6));
             } else {
                 strR = ("\u30c1\u74e3" + strmg + '.' + aStr.substring(4, 6) + '.' + aStr
                         .substring(6, 8));
             }
             break;
-        case 22:
+        case DSDateEdit.YYYY_MM_:
             strR = (aStr.substring(0, 4) + "\ue703" + aStr.substring(4, 6) + "\u308b");
             break;
-        case 23:
+        case DSDateEdit._YYYYMM:
             strR = (aStr.substring(0, 4) + "." + aStr.substring(4, 6));
             break;
-        case 24:
+        case DSDateEdit._MMYYYY:
             strR = (aStr.substring(4, 6) + "." + aStr.substring(0, 4));
             break;
-        case 31:
+        case DSDateEdit.MMYYYY:
             strR = (aStr.substring(4, 6) + '/' + aStr.substring(0, 4));
             break;
-        case 32:
+        case DSDateEdit.YYYYMM:
             strR = (aStr.substring(0, 4) + '/' + aStr.substring(4, 6));
             break;
         }

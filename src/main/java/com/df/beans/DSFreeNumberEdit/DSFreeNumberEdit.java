@@ -47,7 +47,7 @@ public class DSFreeNumberEdit extends DSJTextField implements ClipboardOwner{
 	 * written as a decimal string, which callers read back with Integer.parseInt.
 	 */
 	private String[]
-		       earlieSelectionAndString = {"",""};
+		       stringAndSelection = {"",""};
 
 	/**
 	 * Each of these holds the last result of one helper: putCommas, toString, removeFirstComma,
@@ -624,8 +624,6 @@ public class DSFreeNumberEdit extends DSJTextField implements ClipboardOwner{
 				= strResult + String.valueOf(strWork.charAt(nCount));
 			}
 		}
-		String str = strResult;
-		strSource = str;
 		commaFreeValue = strResult;
 
 		return commaFreeValue;
@@ -667,7 +665,6 @@ public class DSFreeNumberEdit extends DSJTextField implements ClipboardOwner{
 			}
 		}
 		String test = strWork.substring(0, 1);
-		int nResult = test.compareTo(m_cComma);
 		if (test.substring(0, 1).compareTo(m_cComma) == 0 && strWork.length() > 1 ) {
 			// delete the first comma if any
 			strWork = strWork.substring(1, strWork.length());
@@ -679,8 +676,6 @@ public class DSFreeNumberEdit extends DSJTextField implements ClipboardOwner{
 		if (bSign) {
 			strWork = MINUS_SIGN + strWork;
 		}
-		String str = strWork;
-		strDestination = str;
 		firstCommaRemoved = strWork;
 		return firstCommaRemoved;
 	}
@@ -991,17 +986,17 @@ public class DSFreeNumberEdit extends DSJTextField implements ClipboardOwner{
 	public boolean charInString( char aCh, String aStr )
 	{
 		int i = 0;
-		boolean bTrueFalse =false;
+		boolean bFound =false;
 		while( i < aStr.length())
 		{
 			if( aStr.charAt(i) == aCh)
 			{
-				bTrueFalse =true;
+				bFound =true;
 				break;
 			}
 			i++;
 		}
-		return bTrueFalse;
+		return bFound;
 	}
 
 	/*==Methodsect==========================================================*/
@@ -1116,8 +1111,8 @@ public class DSFreeNumberEdit extends DSJTextField implements ClipboardOwner{
 
 		//...Get control current value of character.
 		getStringAndSelection(strCurrent, nSelection);
-		strCurrent = earlieSelectionAndString[0];
-		nSelection = Integer.parseInt(earlieSelectionAndString[1]);
+		strCurrent = stringAndSelection[0];
+		nSelection = Integer.parseInt(stringAndSelection[1]);
 
 		//--- No digit can be entered in front of the minus(-) sign.
 		if(nSelection == 0 && strCurrent.length() > 0 && strCurrent.charAt(0) == '-'){
@@ -1170,8 +1165,8 @@ public class DSFreeNumberEdit extends DSJTextField implements ClipboardOwner{
 
 		//...Get control current value of selection.
 		getStringAndSelection(strCurrent, nSelection);
-		strCurrent = earlieSelectionAndString[0];
-		nSelection = Integer.parseInt(earlieSelectionAndString[1]);
+		strCurrent = stringAndSelection[0];
+		nSelection = Integer.parseInt(stringAndSelection[1]);
 
 		// Skip over the decimal point right of the cursor.
 		if(bIsRightCharacterDecimal(strCurrent, nSelection)){
@@ -1211,8 +1206,8 @@ public class DSFreeNumberEdit extends DSJTextField implements ClipboardOwner{
 
 		//...Get control current value of selection.
 		getStringAndSelection(strCurrent, nSelection);
-		strCurrent = earlieSelectionAndString[0];
-		nSelection = Integer.parseInt(earlieSelectionAndString[1]);
+		strCurrent = stringAndSelection[0];
+		nSelection = Integer.parseInt(stringAndSelection[1]);
 		if(nSelection == 0){
 			return ;
 		} else if ((strCurrent.indexOf('.') == 0) && (nSelection == 1)) {
@@ -1286,10 +1281,10 @@ public class DSFreeNumberEdit extends DSJTextField implements ClipboardOwner{
 
 		nSelection = nStartSel;
 
-		earlieSelectionAndString[0] = strCurrent;
-		earlieSelectionAndString[1] = String.valueOf(nSelection);
+		stringAndSelection[0] = strCurrent;
+		stringAndSelection[1] = String.valueOf(nSelection);
 
-		return earlieSelectionAndString;
+		return stringAndSelection;
 	}
 
 	/**
@@ -1362,17 +1357,17 @@ public class DSFreeNumberEdit extends DSJTextField implements ClipboardOwner{
 	}
 
 	/*==Methodstart=======================================================*/
-	public void processSign(String nCharacter) {
+	public void processSign(String strSign) {
 
 		String strCurrent = "";
 		int nSelection = 0;
 
 		//...Get control current value of selection.
 		getStringAndSelection(strCurrent, nSelection);
-		strCurrent = earlieSelectionAndString[0];
-		nSelection = Integer.parseInt(earlieSelectionAndString[1]);
+		strCurrent = stringAndSelection[0];
+		nSelection = Integer.parseInt(stringAndSelection[1]);
 
-		if( nCharacter.equals(MINUS_SIGN)){
+		if( strSign.equals(MINUS_SIGN)){
 			if(bIsRightCharacterSign(strCurrent, 0)){
 				strCurrent = strCurrent.substring(1, strCurrent.length());
 				nSelection -=1;
@@ -1382,7 +1377,7 @@ public class DSFreeNumberEdit extends DSJTextField implements ClipboardOwner{
 			}
 		}
 
-		if( nCharacter.equals(PLUS_SIGN)){
+		if( strSign.equals(PLUS_SIGN)){
 			if(bIsRightCharacterSign(strCurrent, 0)){
 				strCurrent = strCurrent.substring(1, strCurrent.length());
 				nSelection -=1;
@@ -1403,8 +1398,8 @@ public class DSFreeNumberEdit extends DSJTextField implements ClipboardOwner{
 
 		//...Get control current value of selection.
 		getStringAndSelection(strCurrent, nSelection);
-		strCurrent = earlieSelectionAndString[0];
-		nSelection = Integer.parseInt(earlieSelectionAndString[1]);
+		strCurrent = stringAndSelection[0];
+		nSelection = Integer.parseInt(stringAndSelection[1]);
 
 		//...Get decimal position
 		nPos = strCurrent.indexOf('.');

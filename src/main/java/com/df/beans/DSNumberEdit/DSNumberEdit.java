@@ -53,7 +53,7 @@ implements ClipboardOwner {
    };
    private String commaResult = "";
    private String formattedResult = "";
-   private String signResult = "";
+   private String firstCommaRemoved = "";
    private String noCommas = "";
    private String deleteRightResult = "";
    private String deleteLeftResult = "";
@@ -133,11 +133,11 @@ implements ClipboardOwner {
          else if (str.equals("") && m_nDecimals == 0)
              str = "0";
          if (str != null && str.length()>0 && str.charAt(0) == '.' && m_nDecimals>0){
-             str = ("0".concat(String.valueOf(String.valueOf(str))));
+             str = ("0".concat(str));
 
          }
          if (str != null && str.length()>1 && str.charAt(0) == '-' && str.charAt(1) == '.' && m_nDecimals>0){
-             str = ("-0".concat(String.valueOf(String.valueOf(str.substring(1, str.length())))));
+             str = ("-0".concat(str.substring(1, str.length())));
          }
          _setValueString(str);
 
@@ -336,18 +336,18 @@ implements ClipboardOwner {
       String strNumber = dblValue;
       String strInteger = strNumber;
       String strDecimal = "";
-      String strDecima2 = "";
-      String strDecima3 = "";
-      boolean blll = true;
+      String strAllDecimals = "";
+      String strKeptDecimals = "";
+      boolean blCarry = true;
       int nDecimalPosition = strNumber.indexOf('.');
       if (nDecimalPosition != -1) {
          strInteger = strNumber.substring(0, nDecimalPosition);
-         // strDecimal holds at most m_nDecimals digits, and strDecima2 holds every digit after the
-         // point. More digits in strDecima2 means rounding is needed.
+         // strDecimal holds at most m_nDecimals digits, and strAllDecimals holds every digit after the
+         // point. More digits in strAllDecimals means rounding is needed.
          strDecimal = midString(strNumber, nDecimalPosition + 1, m_nDecimals);
-         strDecima2 = strNumber.substring(nDecimalPosition + 1, strNumber.length());
-         if (strDecima2.length() > m_nDecimals) {
-            strDecima3 = midString(strNumber, nDecimalPosition + 1, m_nDecimals);
+         strAllDecimals = strNumber.substring(nDecimalPosition + 1, strNumber.length());
+         if (strAllDecimals.length() > m_nDecimals) {
+            strKeptDecimals = midString(strNumber, nDecimalPosition + 1, m_nDecimals);
             // This character is the first digit that will be dropped.
             char ch = strNumber.charAt(nDecimalPosition + 1 + m_nDecimals);
             // round half up on the first dropped digit
@@ -357,17 +357,17 @@ implements ClipboardOwner {
                   // Parsing a digit string with a leading zero loses that zero, for example "09"
                   // becomes 9. Strings of that kind therefore go through the digit-carry branch
                   // below instead.
-                  iv = (Integer.parseInt(strDecima3));
+                  iv = (Integer.parseInt(strKeptDecimals));
                } catch (Exception e) {
                }
 
-               // blll records whether the carry has to move into the integer part. It is set back
+               // blCarry records whether the carry has to move into the integer part. It is set back
                // to true below if the fraction overflows.
-               blll = false;
-               if (!strDecima3.equals("")) {
+               blCarry = false;
+               if (!strKeptDecimals.equals("")) {
                   // Example with 2 decimals: "1.235" gives 23 + 1, so the result is "1.24".
                   if (strDecimal.charAt(0) != '0'){
-                     strDecimal = String.valueOf(new StringBuffer("").append(iv + 1));
+                     strDecimal = String.valueOf(iv + 1);
                   }
                   else {
                      // increment the digits, carrying over trailing nines
@@ -382,13 +382,13 @@ implements ClipboardOwner {
                   }
                   // The fraction gained a digit, meaning the carry went past the point. Example:
                   // "0.995" gives 99 + 1 = "100", which is cut to "00" with the carry set.
-                  if (strDecimal.length() > strDecima3.length()) {
+                  if (strDecimal.length() > strKeptDecimals.length()) {
                      strDecimal = strDecimal.substring(1, strDecimal.length());
-                     blll = true;
+                     blCarry = true;
                   }
                }
                // carry into the integer part
-               if (m_nDecimals == 0 || blll) {
+               if (m_nDecimals == 0 || blCarry) {
                   long iv2 = 0;
                   try {
                      iv2 = (Long.parseLong(removeCommas(strInteger)));
@@ -396,7 +396,7 @@ implements ClipboardOwner {
 
                   // Negative values round away from zero, so "-1.996" becomes "-2.00".
                   if (strInteger.charAt(0) == '-') {
-                     strInteger = "".concat(String.valueOf((iv2 - 1)));
+                     strInteger = String.valueOf((iv2 - 1));
                   }
 
                   else {
@@ -413,7 +413,7 @@ implements ClipboardOwner {
                strDecimal = (strDecimal + "0");
          }
          if (m_nDecimals != 0)
-            strWork = String.valueOf(String.valueOf(new StringBuffer(String.valueOf(String.valueOf(strInteger))).append(m_cDecimalPoint).append(strDecimal)));
+            strWork = strInteger + m_cDecimalPoint + strDecimal;
          else
             strWork = strInteger;
       } else {
@@ -423,7 +423,7 @@ implements ClipboardOwner {
             String strDec = "";
             for (int i = 0; i < m_nDecimals; i++)
                strDec = (strDec + "0");
-            strWork = String.valueOf(String.valueOf(new StringBuffer(String.valueOf(String.valueOf(strInteger))).append(".").append(strDec)));
+            strWork = strInteger + "." + strDec;
          }
          else
             strWork = strInteger;
@@ -452,7 +452,7 @@ implements ClipboardOwner {
       getIntegerAndDecimal(strWork);
       String strInteger = integerAndDecimal[0];
       String strDecimal = integerAndDecimal[1];
-      strWork = String.valueOf(String.valueOf(new StringBuffer(String.valueOf(String.valueOf(strInteger))).append(".").append(strDecimal)));
+      strWork = strInteger + "." + strDecimal;
       m_strCurrentValue = strNew;
       select(nSelection, nSelection);
    }
@@ -498,20 +498,20 @@ implements ClipboardOwner {
          // third one. "123456" becomes ",123,456" and a leading "-" gives "-,123".
          // removeFirstComma then strips the stray comma.
          for (nCount = 0; nCount < strInteger.length(); nCount++) {
-            strCommaInteger = String.valueOf(String.valueOf(midString(strInteger, strInteger.length() - nCount - 1, 1))).concat(String.valueOf(String.valueOf(strCommaInteger)));
+            strCommaInteger = midString(strInteger, strInteger.length() - nCount - 1, 1) + strCommaInteger;
             nNumber++;
             nNumber %= 3;
             if (nNumber == 0)
-               strCommaInteger = String.valueOf(String.valueOf(m_cComma)).concat(String.valueOf(String.valueOf(strCommaInteger)));
+               strCommaInteger = m_cComma + strCommaInteger;
          }
          // With zero decimals the fraction is dropped here, even if the input had one.
          if (m_nDecimals == 0)
             strDestination = strCommaInteger;
          else
-            strDestination = String.valueOf(String.valueOf(new StringBuffer(String.valueOf(String.valueOf(strCommaInteger))).append(m_cDecimalPoint).append(strDecimal)));
+            strDestination = strCommaInteger + m_cDecimalPoint + strDecimal;
          // Finally, remove the first comma
          removeFirstComma(strDestination);
-         strDestination = signResult;
+         strDestination = firstCommaRemoved;
       }
       commaResult = strDestination;
       return commaResult;
@@ -528,7 +528,7 @@ implements ClipboardOwner {
       for (nCount = 0; nCount < strSource.length(); nCount++) {
          test = String.valueOf(strWork.charAt(nCount));
          if (!test.equals(m_cComma))
-            strResult = String.valueOf(String.valueOf(strResult)).concat(String.valueOf(String.valueOf(String.valueOf(strWork.charAt(nCount)))));
+            strResult = strResult + strWork.charAt(nCount);
       }
       strSource = strResult;
       noCommas = strResult;
@@ -568,17 +568,15 @@ implements ClipboardOwner {
          else
             strWork = "0";
       }
-      String text = strWork.substring(0, 1);
-      text.compareTo(m_cComma);
       if (strWork.substring(0, 1).compareTo(m_cComma) == 0 && strWork.length() > 1)
          strWork = strWork.substring(1, strWork.length());
       else if (strWork.substring(0, 1).compareTo(m_cComma) == 0 && strWork.length() <= 1)
          strWork = "0";
       if (bSign)
-         strWork = MINUS_SIGN.concat(String.valueOf(String.valueOf(strWork)));
+         strWork = MINUS_SIGN.concat(strWork);
       strDestination = strWork;
-      signResult = strWork;
-      return signResult;
+      firstCommaRemoved = strWork;
+      return firstCommaRemoved;
    }
 
    /**
@@ -590,7 +588,6 @@ implements ClipboardOwner {
       int id = e.getID();
       int keyCode;
       keyCode = e.getKeyCode();
-      e.getKeyChar();
       // Select-all, copy and undo pass straight through to the base field.
       if (e.isControlDown() && (keyCode == KeyEvent.VK_A || keyCode == KeyEvent.VK_C || keyCode == KeyEvent.VK_Z)) {
          super.processKeyEvent(e);
@@ -687,26 +684,26 @@ implements ClipboardOwner {
                         strClipboard = strClipboard.substring(0, strClipboard.length() - 1);
                   } else {
                      if(iDeciNum == 0 && (!strClipboard.endsWith("."))){
-                         strClipboard = String.valueOf(String.valueOf(strClipboard)).concat(".");
+                         strClipboard = strClipboard.concat(".");
                      }
                      // At most 8 zeros are added in one step, so a shortfall greater than 8 is not
                      // fully padded.
                      switch (-delta) {
-                        case 1: strClipboard = String.valueOf(String.valueOf(strClipboard)).concat("0");
+                        case 1: strClipboard = strClipboard.concat("0");
                            break;
-                        case 2: strClipboard = String.valueOf(String.valueOf(strClipboard)).concat("00");
+                        case 2: strClipboard = strClipboard.concat("00");
                            break;
-                        case 3: strClipboard = String.valueOf(String.valueOf(strClipboard)).concat("000");
+                        case 3: strClipboard = strClipboard.concat("000");
                            break;
-                        case 4: strClipboard = String.valueOf(String.valueOf(strClipboard)).concat("0000");
+                        case 4: strClipboard = strClipboard.concat("0000");
                            break;
-                        case 5: strClipboard = String.valueOf(String.valueOf(strClipboard)).concat("00000");
+                        case 5: strClipboard = strClipboard.concat("00000");
                            break;
-                        case 6: strClipboard = String.valueOf(String.valueOf(strClipboard)).concat("000000");
+                        case 6: strClipboard = strClipboard.concat("000000");
                            break;
-                        case 7: strClipboard = String.valueOf(String.valueOf(strClipboard)).concat("0000000");
+                        case 7: strClipboard = strClipboard.concat("0000000");
                            break;
-                        default: strClipboard = String.valueOf(String.valueOf(strClipboard)).concat("00000000");
+                        default: strClipboard = strClipboard.concat("00000000");
                      }
                   }
                   _setText(strClipboard);
@@ -891,10 +888,10 @@ implements ClipboardOwner {
                strSel = "";
             int Decimalindex = strSel.indexOf( '.' ) ;
             if (Decimalindex != -1) {
-                    strControl = (String.valueOf(String.valueOf(new StringBuffer(String.valueOf(String.valueOf(strControl.substring(0, nSelStart)))).append(".").append(strControl.substring(nSelEnd, strControl.length())))));
+                    strControl = (strControl.substring(0, nSelStart) + "." + strControl.substring(nSelEnd, strControl.length()));
             } else {
-               strControl = String.valueOf(String.valueOf(strControl.substring(0, nSelStart))).concat(
-                       String.valueOf(String.valueOf(strControl.substring(nSelEnd, strControl.length()))));
+               strControl = strControl.substring(0, nSelStart) +
+                       strControl.substring(nSelEnd, strControl.length());
             }
          } else if (nSelEnd >= strControl.length() && nSelStart >= 0) {
             strSel = this.getSelectedText();
@@ -904,9 +901,9 @@ implements ClipboardOwner {
             int Decimalindex = strSel.indexOf( '.' ) ;
             if (Decimalindex != -1) {
                strControl = strControl.substring(0, nSelStart);
-               strControl = String.valueOf(String.valueOf(strControl)).concat(".");
+               strControl = strControl.concat(".");
                for (int i = 0; i < m_nDecimals; i++) {
-                  strControl = String.valueOf(String.valueOf(strControl)).concat("0");
+                  strControl = strControl.concat("0");
                }
             } else {
                strControl = strControl.substring(0, nSelStart);
@@ -918,15 +915,15 @@ implements ClipboardOwner {
                strSel = "";
             int Decimalindex = strSel.indexOf('.') ;
             if (Decimalindex != -1) {
-                strControl = String.valueOf(strControl.substring(nSelEnd, strControl.length()));
-                strControl = "0."+(String.valueOf(String.valueOf(strControl)));
+                strControl = strControl.substring(nSelEnd, strControl.length());
+                strControl = "0."+strControl;
             } else {
                strControl = strControl.substring(nSelEnd, strControl.length());
             }
          } else {
             strControl = ".";
             for (int i = 0; i < m_nDecimals; i++) {
-               strControl = String.valueOf(String.valueOf(strControl)).concat("0");
+               strControl = strControl.concat("0");
             }
          }
       }
@@ -954,15 +951,15 @@ implements ClipboardOwner {
          return;
       if (bIsLeftDecimal(strCurrent, nSelection)) {
          nDelta = strCurrent.length() - nSelection;
-         strCurrent = String.valueOf(String.valueOf(new StringBuffer(String.valueOf(String.valueOf(strCurrent.substring(0, nSelection)))).append(cCurrent).append(
-                 midString(strCurrent, nSelection, strCurrent.length()))));
+         strCurrent = strCurrent.substring(0, nSelection) + cCurrent +
+                 midString(strCurrent, nSelection, strCurrent.length());
          putCommas(strCurrent, strDestination);
          strCurrent = commaResult;
          nSelection = strCurrent.length() - nDelta;
       } else if (nSelection < strCurrent.length()) {
          String stringpre = strCurrent.substring(0, nSelection);
          String stringnxt = strCurrent.substring(nSelection + 1, strCurrent.length());
-         strCurrent = (String.valueOf(String.valueOf(new StringBuffer(String.valueOf(String.valueOf(stringpre))).append(cCurrent).append(stringnxt))));
+         strCurrent = (stringpre + cCurrent + stringnxt);
          nSelection++;
       }
       if (bIsRightCharacterComma(strCurrent, nSelection))
@@ -1004,8 +1001,8 @@ implements ClipboardOwner {
          // The caret is kept at the same distance from the end and never goes below 0.
          nSelection = strCurrent.length() - nDelta > 0 ? strCurrent.length() - nDelta : 0;
       } else if (nSelection < strCurrent.length()) {
-         strCurrent = String.valueOf(String.valueOf(new StringBuffer(String.valueOf(String.valueOf(strCurrent.substring(0, nSelection)))).append(midString(strCurrent,
-                 nSelection + 1, strCurrent.length())).append("0")));
+         strCurrent = strCurrent.substring(0, nSelection) + midString(strCurrent,
+                 nSelection + 1, strCurrent.length()) + "0";
 
       }
       setStringAndSelection(strCurrent, nSelection);
@@ -1048,8 +1045,8 @@ implements ClipboardOwner {
          nSelection = strCurrent.length() - nDelta;
       } else {
          // in the decimal part the deleted digit is replaced by a trailing 0
-         strCurrent = String.valueOf(String.valueOf(new StringBuffer(String.valueOf(String.valueOf(strCurrent.substring(0, nSelection - 1)))).append(midString(strCurrent,
-                 nSelection, strCurrent.length())).append("0")));
+         strCurrent = strCurrent.substring(0, nSelection - 1) + midString(strCurrent,
+                 nSelection, strCurrent.length()) + "0";
          nSelection--;
       }
       setStringAndSelection(strCurrent, nSelection);
@@ -1073,9 +1070,9 @@ implements ClipboardOwner {
     * deleteRightResult.
     */
    public String deleteCharRight(String strSource, int nSelection, int nNumber) {
-      String str1 = strSource.substring(0, nSelection);
-      String str3 = midString(strSource, nSelection + nNumber, strSource.length());
-      strSource = String.valueOf(String.valueOf(str1)).concat(String.valueOf(String.valueOf(str3)));
+      String leftPart = strSource.substring(0, nSelection);
+      String rightPart = midString(strSource, nSelection + nNumber, strSource.length());
+      strSource = leftPart + rightPart;
       deleteRightResult = strSource;
       return deleteRightResult;
    }
@@ -1088,7 +1085,6 @@ implements ClipboardOwner {
       strCurrent = super.getText();
 
       int nStartSel = this.getSelectionStart();
-      this.getSelectionEnd();
       nSelection = nStartSel;
 
       stringAndSelection[0] = strCurrent;
@@ -1141,24 +1137,24 @@ implements ClipboardOwner {
     * Minus toggles a leading minus sign and plus removes one. The caret moves by one so it stays
     * on the same digit.
     */
-   public void processSign(String nCharacter) {
+   public void processSign(String strSign) {
       String strCurrent = "";
       int nSelection = 0;
       getStringAndSelection(strCurrent, nSelection);
       strCurrent = stringAndSelection[0];
       nSelection = Integer.parseInt(stringAndSelection[1]);
       // minus toggles the sign
-      if (nCharacter.equals(MINUS_SIGN)) {
+      if (strSign.equals(MINUS_SIGN)) {
          if (bIsRightCharacterSign(strCurrent, 0)) {
             strCurrent = strCurrent.substring(1, strCurrent.length());
             nSelection--;
          } else {
-            strCurrent = MINUS_SIGN.concat(String.valueOf(String.valueOf(strCurrent)));
+            strCurrent = MINUS_SIGN.concat(String.valueOf(strCurrent));
             nSelection++;
          }
       }
       // plus removes a minus sign
-      if (nCharacter.equals(PLUS_SIGN)) {
+      if (strSign.equals(PLUS_SIGN)) {
          if (bIsRightCharacterSign(strCurrent, 0)) {
             strCurrent = strCurrent.substring(1, strCurrent.length());
             nSelection--;
@@ -1182,8 +1178,8 @@ implements ClipboardOwner {
       int nPos = strCurrent.indexOf('.');
       nPos = nPos == -1 ? strCurrent.length() : nPos;
       if (bIsLeftDecimal(strCurrent, nSelection)) {
-         strCurrent = String.valueOf(String.valueOf(strCurrent.substring(0, nSelection))).concat(
-                 String.valueOf(String.valueOf(midString(strCurrent, nPos, strCurrent.length()))));
+         strCurrent = strCurrent.substring(0, nSelection) +
+                 midString(strCurrent, nPos, strCurrent.length());
       }
       String strDestination = "";
       putCommas(strCurrent, strDestination);
@@ -1257,24 +1253,24 @@ implements ClipboardOwner {
             aStr = aStr.substring(0, aStr.length() - 1);
       } else {
          if(iDeciNum == 0 && (!aStr.endsWith("."))){
-           aStr = String.valueOf(String.valueOf(aStr)).concat(".");
+           aStr = aStr.concat(".");
          }
          switch (-delta) {
-            case 1: aStr = String.valueOf(String.valueOf(aStr)).concat("0");
+            case 1: aStr = aStr.concat("0");
                break;
-            case 2: aStr = String.valueOf(String.valueOf(aStr)).concat("00");
+            case 2: aStr = aStr.concat("00");
                break;
-            case 3: aStr = String.valueOf(String.valueOf(aStr)).concat("000");
+            case 3: aStr = aStr.concat("000");
                break;
-            case 4: aStr = String.valueOf(String.valueOf(aStr)).concat("0000");
+            case 4: aStr = aStr.concat("0000");
                break;
-            case 5: aStr = String.valueOf(String.valueOf(aStr)).concat("00000");
+            case 5: aStr = aStr.concat("00000");
                break;
-            case 6: aStr = String.valueOf(String.valueOf(aStr)).concat("000000");
+            case 6: aStr = aStr.concat("000000");
                break;
-            case 7: aStr = String.valueOf(String.valueOf(aStr)).concat("0000000");
+            case 7: aStr = aStr.concat("0000000");
                break;
-            default: aStr = String.valueOf(String.valueOf(aStr)).concat("00000000");
+            default: aStr = aStr.concat("00000000");
          }
       }
 
