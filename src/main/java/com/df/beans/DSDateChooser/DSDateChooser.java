@@ -26,7 +26,6 @@ import java.util.Date;
 import java.util.Vector;
 
 import javax.swing.JButton;
-import javax.swing.JComponent;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.SwingConstants;
@@ -371,7 +370,7 @@ public class DSDateChooser extends javax.swing.JPanel
         aDayButton.setFocusTraversable(true);
         aDayButton.requestFocus();
         aDayButton.setNextFocusableComponent(yearSpin.m_editor);
-        ((JComponent)monthSpin).setNextFocusableComponent(aDayButton);
+        monthSpin.setNextFocusableComponent(aDayButton);
         aDayButton.validate();
         int dayOld = currentDay;
         try{
@@ -405,7 +404,7 @@ public class DSDateChooser extends javax.swing.JPanel
             currentDayButton.setFocusTraversable(true);
             currentDayButton.requestFocus();
             currentDayButton.setNextFocusableComponent(yearSpin.m_editor);
-            ((JComponent)monthSpin).setNextFocusableComponent(currentDayButton);
+            monthSpin.setNextFocusableComponent(currentDayButton);
         }
     }
     private void addDaysToMonthPanel(){
@@ -443,7 +442,7 @@ public class DSDateChooser extends javax.swing.JPanel
                             // Together these tests allow any index above 0, so the cursor wraps
                             // from the start of a row to the end of the previous row. Cell 0 stays
                             // put.
-                            if(curDayButtonIdx % 7 > 0 || (curDayButtonIdx % 7 == 0 && curDayButtonIdx > 0)){
+                            if(curDayButtonIdx % NUM_DAYS > 0 || (curDayButtonIdx % NUM_DAYS == 0 && curDayButtonIdx > 0)){
                                 Component targetComponent = curMonthPanel.getComponent(curDayButtonIdx - 1);
 
                                 dayButtonArrowKeyProcess((LcwJButton)targetComponent);
@@ -454,7 +453,7 @@ public class DSDateChooser extends javax.swing.JPanel
 
                             // Allows any index below 41, with wrapping to the next row. The last
                             // cell stays put.
-                            if(curDayButtonIdx % 7 != 6 || (curDayButtonIdx % 7 == 6 && curDayButtonIdx < 41)){
+                            if(curDayButtonIdx % NUM_DAYS != 6 || (curDayButtonIdx % NUM_DAYS == 6 && curDayButtonIdx < 41)){
                                 Component targetComponent = curMonthPanel.getComponent(curDayButtonIdx + 1);
 
                                 dayButtonArrowKeyProcess((LcwJButton)targetComponent);
@@ -464,8 +463,8 @@ public class DSDateChooser extends javax.swing.JPanel
                             int curDayButtonIdx = calcDayButtonIdx((LcwJButton)e.getComponent());
 
                             // Only rows 1 to 5 can move up a row.
-                            if(curDayButtonIdx >= 7){
-                                Component targetComponent = curMonthPanel.getComponent(curDayButtonIdx - 7);
+                            if(curDayButtonIdx >= NUM_DAYS){
+                                Component targetComponent = curMonthPanel.getComponent(curDayButtonIdx - NUM_DAYS);
 
                                 dayButtonArrowKeyProcess((LcwJButton)targetComponent);
                             }
@@ -475,7 +474,7 @@ public class DSDateChooser extends javax.swing.JPanel
 
                             // Index 35 and above is the last row, which cannot move down.
                             if(curDayButtonIdx < 35){
-                                Component targetComponent = curMonthPanel.getComponent(curDayButtonIdx + 7);
+                                Component targetComponent = curMonthPanel.getComponent(curDayButtonIdx + NUM_DAYS);
 
                                 dayButtonArrowKeyProcess((LcwJButton)targetComponent);
                             }
@@ -508,7 +507,7 @@ public class DSDateChooser extends javax.swing.JPanel
                     drawLastMonthDays(i*NUM_DAYS+j,dayLcwJButton);
                 }
                 else if (i*NUM_DAYS+j >= startingCell && dayDigit <= daysOfCurrentMonth) {
-                    dayLcwJButton.setText("".concat(String.valueOf(String.valueOf(dayDigit))));
+                    dayLcwJButton.setText(String.valueOf(dayDigit));
                     if (currentDay == dayDigit) {
                         currentDayButtonForeColor = dayLcwJButton.getForeground();
                         dayLcwJButton.setBackground(CURRENT_DAYBUTTON_BACKCOLOR);
@@ -518,7 +517,7 @@ public class DSDateChooser extends javax.swing.JPanel
                         currentDayButton.setFocusTraversable(true);
                         currentDayButton.requestFocus();
                         currentDayButton.setNextFocusableComponent(yearSpin.m_editor);
-                        ((JComponent)monthSpin).setNextFocusableComponent(currentDayButton);
+                        monthSpin.setNextFocusableComponent(currentDayButton);
                     }
                 }
                 else if (i*NUM_DAYS+j >= startingCell && dayDigit > daysOfCurrentMonth) {
@@ -537,11 +536,11 @@ public class DSDateChooser extends javax.swing.JPanel
             // December plus one wraps to month 0, and the year advances only while it stays at
             // most 9999, matching yearSpin's range.
             monthInput = (currentMonth + 1) % 12;
-            if(monthInput == 0 && currentYear < 9999) yearInput = currentYear + 1;
+            if(monthInput == Calendar.JANUARY && currentYear < 9999) yearInput = currentYear + 1;
         }
         else{
-            if(currentMonth == 0 ){
-                monthInput = 11;
+            if(currentMonth == Calendar.JANUARY ){
+                monthInput = Calendar.DECEMBER;
                 // January in year 0 goes to December of year 0 rather than below the spin's
                 // minimum.
                 if(currentYear <= 0) yearInput = 0;
@@ -575,7 +574,7 @@ public class DSDateChooser extends javax.swing.JPanel
         // Counts back from the end of the previous month. With 31 days last month and startingCell
         // 3, cells 0, 1 and 2 show 29, 30 and 31.
         int dayDigit = daysOfLastMonth - startingCell + 1 + cellIdx;
-        aDayButton.setText("".concat(String.valueOf(String.valueOf(dayDigit))));
+        aDayButton.setText(String.valueOf(dayDigit));
     }
 
     private void drawNextMonthDays(int dayDigit,LcwJButton aDayButton){
@@ -583,7 +582,7 @@ public class DSDateChooser extends javax.swing.JPanel
         aDayButton.setForeground(COLOR_NEXTMONTH);
         // dayDigit runs past the month's length. With 30 days, dayDigit 31 becomes next month's 1.
         int dayDigitForNextMonth = dayDigit - daysOfCurrentMonth;
-        aDayButton.setText("".concat(String.valueOf(String.valueOf(dayDigitForNextMonth))));
+        aDayButton.setText(String.valueOf(dayDigitForNextMonth));
     }
 
     /**
@@ -829,12 +828,12 @@ public class DSDateChooser extends javax.swing.JPanel
         startingCell = dayOfWeek(1,currentMonth,currentYear) ;
 
         // shift the first cell when the locale's week does not start on Sunday
-        firstDayOfWeek = (currentCalendar.getFirstDayOfWeek() + 6) % 7;
+        firstDayOfWeek = (currentCalendar.getFirstDayOfWeek() + 6) % NUM_DAYS;
         if (firstDayOfWeek != 0) {
             // Moves the first-of-month column so that the locale's first weekday is column 0. For
             // example, with Monday first (firstDayOfWeek 1), a month starting on Sunday gets
             // startingCell (0 - 1 + 7) % 7 = 6 and fills the last column of row 0.
-            startingCell = (startingCell - firstDayOfWeek + 7) % 7 ;
+            startingCell = (startingCell - firstDayOfWeek + NUM_DAYS) % NUM_DAYS ;
         }
     }
 
@@ -916,16 +915,16 @@ public class DSDateChooser extends javax.swing.JPanel
     public void mousePressed(MouseEvent e){
 if (!editable) return;
 
-      Component controlPressed = (Component)e.getComponent();
+      Component controlPressed = e.getComponent();
       if(controlPressed instanceof JButton){
-        if(((JButton)controlPressed).getName().equals("month")){
+        if(controlPressed.getName().equals("month")){
           int monthInput;
-          if(((DSJButton)controlPressed).getDirection() == 1){
+          if(((DSJButton)controlPressed).getDirection() == SwingConstants.NORTH){
               monthInput = (currentMonth + 1) % 12;
           }
           else{
-              if(currentMonth == 0 )
-                  monthInput = 11;
+              if(currentMonth == Calendar.JANUARY )
+                  monthInput = Calendar.DECEMBER;
               else
                   monthInput = currentMonth - 1;
           }
@@ -942,13 +941,13 @@ if (!editable) return;
           calculateCalendar(false);
           refreshShow(false);
         }
-        else if(((JButton)controlPressed).getName().equals("year")){
+        else if(controlPressed.getName().equals("year")){
             // The year buttons can be disabled by the spin, for example at its bounds, and a press
             // on them is then ignored.
             if(!((DSJButton)controlPressed).isEnabled()) return;
 
             int yearInput;
-            if(((DSJButton)controlPressed).getDirection() == 1){
+            if(((DSJButton)controlPressed).getDirection() == SwingConstants.NORTH){
                 yearInput = currentYear + 1;
             }
             else{
@@ -1044,7 +1043,7 @@ if (!editable) return;
     public void mouseReleased(MouseEvent ev){
 if (!editable) return;
 
-        Component controlPressed = (Component)ev.getComponent();
+        Component controlPressed = ev.getComponent();
 
         if((controlPressed instanceof LcwJButton)){
             calculateCalendar(false);
@@ -1067,10 +1066,10 @@ if (!editable) return;
 
         // Converts the drag point from the dragged button's coordinates to curMonthPanel's by
         // adding the button's position.
-        int curControlPx0 = (int)e.getComponent().getX();
-        int curControlPy0 = (int)e.getComponent().getY();
-        int px = (int)e.getPoint().x;
-        int py = (int)e.getPoint().y;
+        int curControlPx0 = e.getComponent().getX();
+        int curControlPy0 = e.getComponent().getY();
+        int px = e.getPoint().x;
+        int py = e.getPoint().y;
 
          px += curControlPx0;
          py += curControlPy0;
@@ -1195,29 +1194,29 @@ if (!editable) return;
         // "20240305".
         String strTmp = String.valueOf(aYear);
         if(strTmp.length() == 4) strCurrentDate = strTmp;
-        else if(strTmp.length() == 3) strCurrentDate = "0".concat(String.valueOf(String.valueOf(strTmp)));
-        else if(strTmp.length() == 2) strCurrentDate = "00".concat(String.valueOf(String.valueOf(strTmp)));
-        else if(strTmp.length() == 1) strCurrentDate = "000".concat(String.valueOf(String.valueOf(strTmp)));
+        else if(strTmp.length() == 3) strCurrentDate = "0" + strTmp;
+        else if(strTmp.length() == 2) strCurrentDate = "00" + strTmp;
+        else if(strTmp.length() == 1) strCurrentDate = "000" + strTmp;
         else{
             strCurrentDate = NO_DATE_VALUE;
             return strCurrentDate;
         }
 
         strTmp = String.valueOf(aMonth);
-        if(strTmp.length() == 1) strTmp = "0".concat(String.valueOf(String.valueOf(strTmp)));
+        if(strTmp.length() == 1) strTmp = "0" + strTmp;
         else if(strTmp.length() == 0){
             strCurrentDate = NO_DATE_VALUE;
             return strCurrentDate;
         }
-        strCurrentDate = String.valueOf(String.valueOf(strCurrentDate)).concat(String.valueOf(String.valueOf(strTmp)));
+        strCurrentDate = strCurrentDate + strTmp;
 
         strTmp = String.valueOf(aDay);
-        if(strTmp.length() == 1) strTmp = "0".concat(String.valueOf(String.valueOf(strTmp)));
+        if(strTmp.length() == 1) strTmp = "0" + strTmp;
         else if(strTmp.length() == 0){
             strCurrentDate = NO_DATE_VALUE;
             return strCurrentDate;
         }
-        strCurrentDate = String.valueOf(String.valueOf(strCurrentDate)).concat(String.valueOf(String.valueOf(strTmp)));
+        strCurrentDate = strCurrentDate + strTmp;
 
         return strCurrentDate;
     }
@@ -1323,7 +1322,7 @@ if (!editable) return;
                 }
                 else if (i*NUM_DAYS+j >= startingCell && dayDigit <= daysOfCurrentMonth) {
 
-                    dayLcwJButton.setText("".concat(String.valueOf(String.valueOf(dayDigit))));
+                    dayLcwJButton.setText(String.valueOf(dayDigit));
 
                     if (currentDay == dayDigit) {
                         currentDayButtonForeColor = dayLcwJButton.getForeground();

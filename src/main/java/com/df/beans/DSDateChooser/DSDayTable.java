@@ -183,7 +183,7 @@ public class DSDayTable extends JScrollPane implements DSCalendarComponent, Mous
                 // January wraps to December of the previous year.
                 if (month - 1 < 0)
                 {
-                    prev_month = 11;
+                    prev_month = Calendar.DECEMBER;
                     prev_year = year - 1;
                 }
                 else
@@ -347,7 +347,7 @@ public class DSDayTable extends JScrollPane implements DSCalendarComponent, Mous
         this.table = new JTable();
         this.setHorizontalScrollBarPolicy(JScrollPane.HORIZONTAL_SCROLLBAR_NEVER);
         this.setVerticalScrollBarPolicy(JScrollPane.VERTICAL_SCROLLBAR_NEVER);
-        this.setViewportView( (Component) this.table);
+        this.setViewportView( this.table);
         this.table.setIntercellSpacing(new Dimension(0, 0));
         this.table.setDefaultRenderer(Integer.class, new Renderer(this));
         this.table.getTableHeader().setReorderingAllowed(false);

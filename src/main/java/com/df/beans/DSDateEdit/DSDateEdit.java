@@ -168,9 +168,9 @@ public class DSDateEdit extends DSMaskableTextItemEditor {
 	public String m_strNew = "";
 
 	// Date field
-	private String m_strDateValue = "00000000";
+	private String m_strDateValue = NO_DATE_VALUE;
 	// Date type
-	private int m_iDateType = 37;
+	private int m_iDateType = YYYYMMDDCWWW;
 	// Caret position restored when the focus comes back
 	private int curCaretPos = 0;
 	// Control of any warning if any invalid data entering is made
@@ -320,11 +320,11 @@ public class DSDateEdit extends DSMaskableTextItemEditor {
 		// Only the minguo types limit the Gregorian year. The bound is 1911 plus the largest
 		// offset the field can show: 999 for three digits, 99 for two. All other types return true
 		// for any year here.
-		if (((m_iDateType >= 10 && m_iDateType <= 15) || m_iDateType == 25 || m_iDateType == 26 || m_iDateType == 29 || m_iDateType == 33 || m_iDateType == 34)
+		if (((m_iDateType >= YYY_MM_DD_ && m_iDateType <= _YYYMMDDWWW) || m_iDateType == YYY_MM || m_iDateType == _YYYMM || m_iDateType == YYYMM || m_iDateType == YYYMMDDCWWW || m_iDateType == _YYYMMDDCWWW)
 				&& (anYear < 1911 || anYear > 2910)) {
 			return false;
 		}
-		if (((m_iDateType >= 16 && m_iDateType <= 21) || m_iDateType == 27 || m_iDateType == 28 || m_iDateType == 30 || m_iDateType == 35 || m_iDateType == 36)
+		if (((m_iDateType >= YY_MM_DD_ && m_iDateType <= _YYMMDDWWW) || m_iDateType == YY_MM || m_iDateType == _YYMM || m_iDateType == YYMM || m_iDateType == YYMMDDCWWW || m_iDateType == _YYMMDDCWWW)
 				&& (anYear < 1911 || anYear > 2010)) {
 			return false;
 		}
@@ -637,7 +637,7 @@ public class DSDateEdit extends DSMaskableTextItemEditor {
 			}
 
 			// pass in the generated Edit Mask
-			setEditMask(str, 16, Locale.getDefault());
+			setEditMask(str, Variant.STRING, Locale.getDefault());
 		}
 
 		else if (m_iDateType == YYYYMMDDWWW || m_iDateType == _YYYYMMDDWWW
@@ -675,12 +675,12 @@ public class DSDateEdit extends DSMaskableTextItemEditor {
 				break;
 			}
 
-			setEditMask(str, 16, Locale.getDefault());
+			setEditMask(str, Variant.STRING, Locale.getDefault());
 		}
 
 		else {
 			// pass in the generated Edit Mask
-			setEditMask(this.m_strMask[this.m_iDateType], 16,
+			setEditMask(this.m_strMask[this.m_iDateType], Variant.STRING,
 					Locale.getDefault());
 		}
 
@@ -725,8 +725,8 @@ public class DSDateEdit extends DSMaskableTextItemEditor {
 	public void setDateValue(String aStr) {
 		String strTrim = aStr.trim();
 
-		if (strTrim.equals("") || strTrim.equals("00000000")) {
-			m_strDateValue = "00000000";
+		if (strTrim.equals("") || strTrim.equals(NO_DATE_VALUE)) {
+			m_strDateValue = NO_DATE_VALUE;
 			refreshFieldShow();
 			return;
 		}
@@ -831,7 +831,7 @@ public class DSDateEdit extends DSMaskableTextItemEditor {
 		// becomes zeros. An unexpected layout, such as a missing separator that makes substring
 		// throw, gives "00000000" through the outer catch.
 		try {
-			String strCurrentDate = "00000000";
+			String strCurrentDate = NO_DATE_VALUE;
 
 			Variant variant = (Variant) getValue();
 			String strOrigin = variant.getString();
@@ -1450,16 +1450,16 @@ public class DSDateEdit extends DSMaskableTextItemEditor {
 					strCurrentDate = "0" + strCurrentDate;
 				}
 				// ////////////////////////////////////////// Month //
-				int idxMonthsFrom;
+				int idxMonthEnd;
 				if (m_iDateType == _YYMM || m_iDateType == YYMM) {
 					// For year-month types the month runs to the end of the text, because there is
 					// no closing separator.
-					idxMonthsFrom = strOrigin.length();
+					idxMonthEnd = strOrigin.length();
 				} else {
-					idxMonthsFrom = strOrigin.indexOf(cDateSeparator, idxYear
+					idxMonthEnd = strOrigin.indexOf(cDateSeparator, idxYear
 							+ 1);
 				}
-				strTmp = strOrigin.substring(idxYear + 1, idxMonthsFrom);
+				strTmp = strOrigin.substring(idxYear + 1, idxMonthEnd);
 				// if length==1 data is such as <2> and <9>, then, insert a
 				// <0>
 				// to it
@@ -1480,7 +1480,7 @@ public class DSDateEdit extends DSMaskableTextItemEditor {
 				strTmp = "00";
 				if (m_iDateType != _YYMM && m_iDateType != YYMM) {
 					// ////////////////////////////////////////// Day //
-					strTmp = strOrigin.substring(idxMonthsFrom + 1, strOrigin
+					strTmp = strOrigin.substring(idxMonthEnd + 1, strOrigin
 							.length());
 
 					if (strTmp.equals("") == false) {
@@ -1587,7 +1587,7 @@ public class DSDateEdit extends DSMaskableTextItemEditor {
 			return (strCurrentDate);
 
 		} catch (Exception e) {
-			return "00000000";
+			return NO_DATE_VALUE;
 		}
 	}
 
@@ -1635,9 +1635,9 @@ public class DSDateEdit extends DSMaskableTextItemEditor {
 			e.consume();
 			return;
 		}
-		// Shift plus key code 155, the Insert key in AWT, is a paste shortcut, so it is blocked
+		// Shift plus the Insert key is a paste shortcut, so it is blocked
 		// along with Ctrl+V and Ctrl+X.
-		if (e.isShiftDown() && (keyCode == 155)) {
+		if (e.isShiftDown() && (keyCode == KeyEvent.VK_INSERT)) {
 			// consume(): Consumes this event so that it will not be processed
 			// in the default manner by the source which originated it.
 			e.consume();
@@ -1682,10 +1682,10 @@ public class DSDateEdit extends DSMaskableTextItemEditor {
 		if (m_blEscChar == false) {
 			super.processKeyEvent(e);
 
-			// The weekday is recomputed after each typed character and after Delete (key code
-			// 127), but not for Ctrl combinations.
+			// The weekday is recomputed after each typed character and after Delete,
+			// but not for Ctrl combinations.
 			if ((id == KeyEvent.KEY_TYPED && !e.isControlDown())
-					|| keyCode == 127) {
+					|| keyCode == KeyEvent.VK_DELETE) {
 				refreshDateField();
 			}
 		} else {
@@ -2121,11 +2121,11 @@ public class DSDateEdit extends DSMaskableTextItemEditor {
 	 * 31) gives "09991231". Any input out of range gives "00000000".
 	 */
 	public String calcDateValueByYearMonthDay(int aYear, int aMonth, int aDay) {
-		String strCurrentDate = "00000000";
+		String strCurrentDate = NO_DATE_VALUE;
 
 		if (aYear > 9999 || aYear <= 0 || aMonth > 12 || aMonth < 1 || aDay < 1
 				|| aDay > getDayNumOfMonth(aYear, aMonth)) {
-			strCurrentDate = "00000000";
+			strCurrentDate = NO_DATE_VALUE;
 			return strCurrentDate;
 		}
 
@@ -2139,7 +2139,7 @@ public class DSDateEdit extends DSMaskableTextItemEditor {
 		} else if (strTmp.length() == 1) {
 			strCurrentDate = "000" + strTmp;
 		} else {
-			strCurrentDate = "00000000";
+			strCurrentDate = NO_DATE_VALUE;
 			return strCurrentDate;
 		}
 
@@ -2147,7 +2147,7 @@ public class DSDateEdit extends DSMaskableTextItemEditor {
 		if (strTmp.length() == 1) {
 			strTmp = "0" + strTmp;
 		} else if (strTmp.length() == 0) {
-			strCurrentDate = "00000000";
+			strCurrentDate = NO_DATE_VALUE;
 			return strCurrentDate;
 		}
 		strCurrentDate += strTmp;
@@ -2156,7 +2156,7 @@ public class DSDateEdit extends DSMaskableTextItemEditor {
 		if (strTmp.length() == 1) {
 			strTmp = "0" + strTmp;
 		} else if (strTmp.length() == 0) {
-			strCurrentDate = "00000000";
+			strCurrentDate = NO_DATE_VALUE;
 			return strCurrentDate;
 		}
 		strCurrentDate += strTmp;
@@ -2169,10 +2169,10 @@ public class DSDateEdit extends DSMaskableTextItemEditor {
 	 * all-zero sentinel it returns on bad input has eight characters.
 	 */
 	public static String calcDateValueByYearMonth(int aYear, int aMonth) {
-		String strCurrentDate = "00000000";
+		String strCurrentDate = NO_DATE_VALUE;
 
 		if (aYear > 9999 || aYear <= 0 || aMonth > 12 || aMonth < 1) {
-			strCurrentDate = "00000000";
+			strCurrentDate = NO_DATE_VALUE;
 			return strCurrentDate;
 		}
 
@@ -2186,7 +2186,7 @@ public class DSDateEdit extends DSMaskableTextItemEditor {
 		} else if (strTmp.length() == 1) {
 			strCurrentDate = "000" + strTmp;
 		} else {
-			strCurrentDate = "00000000";
+			strCurrentDate = NO_DATE_VALUE;
 			return strCurrentDate;
 		}
 
@@ -2194,7 +2194,7 @@ public class DSDateEdit extends DSMaskableTextItemEditor {
 		if (strTmp.length() == 1) {
 			strTmp = "0" + strTmp;
 		} else if (strTmp.length() == 0) {
-			strCurrentDate = "00000000";
+			strCurrentDate = NO_DATE_VALUE;
 			return strCurrentDate;
 		}
 		strCurrentDate += strTmp;

@@ -14,20 +14,20 @@ public class DSDateEditBeanInfo extends SimpleBeanInfo {
 	 */
 	static Class dsDateEditClass;
 
-	static Class class$(String s) {
+	static Class classForName(String s) {
 		try {
 			return Class.forName(s);
-		} catch (ClassNotFoundException classnotfoundexception) {
+		} catch (ClassNotFoundException e) {
 			// A missing bean class is rethrown as an error, since this BeanInfo cannot work
 			// without it.
-			throw new NoClassDefFoundError(classnotfoundexception.getMessage());
+			throw new NoClassDefFoundError(e.getMessage());
 		}
 	}
 
 	/**
 	 * Resolves the bean class once; later instances reuse the cached static value.
 	 */
-	Class beanClass = (dsDateEditClass == null ? (dsDateEditClass = class$("com.df.beans.DSDateEdit.DSDateEdit"))
+	Class beanClass = (dsDateEditClass == null ? (dsDateEditClass = classForName("com.df.beans.DSDateEdit.DSDateEdit"))
 			: dsDateEditClass);
 
 	/**

@@ -1,5 +1,6 @@
 package com.df.beans.DSDateLabel;
 
+import com.df.beans.DSDateEdit.DSDateEdit;
 import com.df.beans.DSFormat.DSFormat;
 import com.df.beans.DSJLabel.DSJLabel;
 
@@ -20,8 +21,8 @@ public class DSDateLabel extends DSJLabel{
 	/**
 	 * An all-zero date is kept instead of an empty string so formatting still works with no date.
 	 */
-	private String	m_strDateValue = "00000000";
-	private int		m_nDateType=37;/*默认日期格式*/
+	private String	m_strDateValue = DSDateEdit.NO_DATE_VALUE;
+	private int		m_nDateType=DSDateEdit.YYYYMMDDCWWW;/*默认日期格式*/
 
 	/**
 	 * 设置标签文本，文本串直接取作时间值
@@ -51,22 +52,22 @@ public class DSDateLabel extends DSJLabel{
 	 * 设置日期值, 并按日期格式转换显示.<p>
 	 * 参数可以为yyyymm或yyyymmdd。内部存储转换成yyyymmdd，存储的是完整日期
 	 *
-	 * @param srtNewDateValue 要显示的日期值 yyyymmdd|yyyymm
+	 * @param strNewDateValue 要显示的日期值 yyyymmdd|yyyymm
 	 */
-	public void setDateValue(String srtNewDateValue){
+	public void setDateValue(String strNewDateValue){
 		// A yyyymm value gets day 01, so "200405" is stored as "20040501"; a null argument throws
 		// here.
-		if( srtNewDateValue.length()==6 )
+		if( strNewDateValue.length()==6 )
 			/*处理的是yyyymm型的日期*/
-			srtNewDateValue += "01";
+			strNewDateValue += "01";
 
 		/*按格式化串的要求转换日期*/
-		String strNewFormatDateValue =	DSFormat.format("%"+m_nDateType+"D",srtNewDateValue);
+		String strNewFormatDateValue =	DSFormat.format("%"+m_nDateType+"D",strNewDateValue);
 
 		/*显示*/
 		super.setText(strNewFormatDateValue);
 		// Stored only after the display is updated, so it always matches the shown text.
-		m_strDateValue = srtNewDateValue;
+		m_strDateValue = strNewDateValue;
 	}
 
 	/**
@@ -89,8 +90,8 @@ public class DSDateLabel extends DSJLabel{
 			return "";
 		else if( m_strDateValue!=null &&
 				m_strDateValue.length() > 6 &&
-				m_nDateType>=22 &&
-				m_nDateType<=32 )
+				m_nDateType>=DSDateEdit.YYYY_MM_ &&
+				m_nDateType<=DSDateEdit.YYYYMM )
 			/*格式22~32只取yyyymm*/
 			return m_strDateValue.substring(0,6);
 		else
@@ -103,7 +104,7 @@ public class DSDateLabel extends DSJLabel{
 	public void setDateType(int newDateType){
 		// Values outside 0 to 40 are dropped and the current format stays.
 		if( newDateType<0 ||
-				newDateType>40 )
+				newDateType>DSDateEdit._MMDDYYYYCWWW )
 			return;
 
 		/*按格式化串的要求转换日期*/
@@ -126,7 +127,7 @@ public class DSDateLabel extends DSJLabel{
 	public void resetDate(){
 		// The value is reset, but the display is formatted from an empty string, not from the zero
 		// date.
-		m_strDateValue = "00000000";
+		m_strDateValue = DSDateEdit.NO_DATE_VALUE;
 
 		/*按格式化串的要求转换日期*/
 		String strNewFormatDateValue =	DSFormat.format("%"+m_nDateType+"D","");
