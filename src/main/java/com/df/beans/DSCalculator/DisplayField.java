@@ -66,7 +66,7 @@ public class DisplayField extends JComponent	{
 				blFstCharDot = true;
 			}
 			stack.rollUp(1);
-			stack.setAccumulator( (double)0);
+			stack.setAccumulator(0);
 			stack.getStrBuf().toString();
 			if (stack.getStrBuf() == null || stack.getStrBuf() != null && !stack.getStrBuf().toString().equals(".")) {
 				stack.setStrBuf(new StringBuffer(""));
@@ -91,7 +91,7 @@ public class DisplayField extends JComponent	{
 		
 		// Parsing the full text keeps X and the shown text in step. For example, "1.2" plus 5
 		// gives "1.25".
-		String strNewVal = String.valueOf(String.valueOf(strOldVal)).concat(String.valueOf(String.valueOf(digit)));
+		String strNewVal = strOldVal + digit;
 		stack.setStrBuf(new StringBuffer(strNewVal));
 		stack.setAccumulator(Double.parseDouble(strNewVal));
 		redrawStack(false);
@@ -162,7 +162,7 @@ public class DisplayField extends JComponent	{
 				// A nonzero decimalPosition marks that the point has been entered for this number.
 				decimalPosition = 10;  // on the first digit
 				if (str.indexOf('.') == -1 && freshNumber == false) {
-					stack.setStrBuf(new StringBuffer(String.valueOf(String.valueOf(str)).concat(".")));
+					stack.setStrBuf(new StringBuffer(str + "."));
 				} else {
 					stack.setStrBuf(new StringBuffer("."));
 				}

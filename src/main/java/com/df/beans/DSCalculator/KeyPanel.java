@@ -285,7 +285,7 @@ public class KeyPanel extends JPanel implements ActionListener, KeyListener, Cli
 		   break;	
 	   }
 	   stack.setAccumulator(dNewVal);
-	   String str = "".concat(String.valueOf(String.valueOf(dNewVal)));
+	   String str = String.valueOf(dNewVal);
 	   stack.setStrBuf(new StringBuffer(str));
 	   
 	  // save the value from one operator Ralculator for next two-var operator run
@@ -562,7 +562,7 @@ public class KeyPanel extends JPanel implements ActionListener, KeyListener, Cli
 		
 		Clipboard clClipboard = this.getToolkit().getSystemClipboard();
 		
-		if(iKeyChar == 22 && iKeyCode == 86 || iKeyCode == 155)
+		if(iKeyChar == 22 && iKeyCode == KeyEvent.VK_V || iKeyCode == KeyEvent.VK_INSERT)
 		{
 			String strClipboard = "none";
 			boolean blLegalNumStr = true;
@@ -629,7 +629,7 @@ public class KeyPanel extends JPanel implements ActionListener, KeyListener, Cli
 				  getToolkit().beep();
 			}
 		}
-		if(iKeyChar == 3 && iKeyCode == 67)
+		if(iKeyChar == 3 && iKeyCode == KeyEvent.VK_C)
 		{
 			String strSelected = stack.getStrBuf().toString();
 			StringSelection contents = new StringSelection("");
@@ -640,7 +640,7 @@ public class KeyPanel extends JPanel implements ActionListener, KeyListener, Cli
 		}
 		
 		//F9
-		if (iKeyCode == 120  && !stack.blDivededByZero)
+		if (iKeyCode == KeyEvent.VK_F9  && !stack.blDivededByZero)
 		{
 			buttons[16].requestFocus();
 			((DSCalculator)this.getParent()).simulateClick(buttons[16]);
@@ -648,14 +648,12 @@ public class KeyPanel extends JPanel implements ActionListener, KeyListener, Cli
 		}
 		
 		//Escape
-		if(iKeyCode == 27)
+		if(iKeyCode == KeyEvent.VK_ESCAPE)
 		{
-		    Component com = this.getParent();
-		    CloseCalculatorEvent ev = new CloseCalculatorEvent(this);
-		    ((DSCalculator)com).fireCancelClicked(ev);
+		    ((DSCalculator)this.getParent()).fireCancelClicked(new CloseCalculatorEvent(this));
 		}
 		//Delete
-		if(iKeyCode == 127)
+		if(iKeyCode == KeyEvent.VK_DELETE)
 		{
 			clearDisp();
 			// For exit Divide by Zero state

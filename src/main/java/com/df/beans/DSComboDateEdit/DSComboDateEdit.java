@@ -10,7 +10,6 @@ import com.df.beans.DSDateEdit.DSDateEdit;
 import com.df.beans.DSInterface.DSIEditableStringData_Date;
 import com.df.beans.DSInterface.DSIRemoveAll;
 import com.df.beans.DSJButton.DSJButton;
-import com.df.beans.DSJTextField.DSJTextField;
 import com.df.beans.Event.DataEnterListener;
 import com.df.beans.Event.TabKeyAdapter;
 
@@ -33,10 +32,7 @@ import java.awt.event.WindowEvent;
 
 import javax.swing.ImageIcon;
 import javax.swing.JButton;
-import javax.swing.JComponent;
 import javax.swing.JDialog;
-import javax.swing.JTextField;
-import javax.swing.text.JTextComponent;
 
 /**
  * Text field plus drop button that opens a modeless calendar dialog; the chosen day is written
@@ -47,7 +43,7 @@ public class DSComboDateEdit extends BeanPanel implements DateConfirmListener, D
   private int width = 160, height = 20;
   int editWidth1 = width - height;
   private int editWidth2 = width, buttonHeight;
-  private int m_language = 2;
+  private int m_language = DSDateChooser.TAIWAN;
   int m_nNewTabKeyCode=0;
   boolean m_ParentButtonDown=false;
   private Insets insets = new Insets(0, 0, 0, 0);
@@ -58,9 +54,9 @@ public class DSComboDateEdit extends BeanPanel implements DateConfirmListener, D
   public DSDateEdit m_dateEditor = new DSDateEdit(){
   // Tab/Enter are swallowed and, if an adapter is set, forwarded with the replacement key code
   public void processKeyEvent(KeyEvent e){
-    // Key code 10 is Enter. Both Tab and Enter are consumed only after setTransTabKeyCode set a
+    // Both Tab and Enter are consumed only after setTransTabKeyCode set a
     // non-zero code; Alt combinations always pass through.
-    if((m_nNewTabKeyCode!=0)&&((e.getKeyCode() == KeyEvent.VK_TAB)||(e.getKeyCode()==10))
+    if((m_nNewTabKeyCode!=0)&&((e.getKeyCode() == KeyEvent.VK_TAB)||(e.getKeyCode()==KeyEvent.VK_ENTER))
        &&!e.isAltDown())
     {
       e.consume();
@@ -96,13 +92,13 @@ public class DSComboDateEdit extends BeanPanel implements DateConfirmListener, D
   
   
   public void addDataEnterListener(DataEnterListener e){
-    ((DSJTextField) m_dateEditor).addDataEnterListener(e);
+    m_dateEditor.addDataEnterListener(e);
   }
   public void removeDataEnterListener(DataEnterListener e){
-    ((DSJTextField) m_dateEditor).removeDataEnterListener(e);
+    m_dateEditor.removeDataEnterListener(e);
   }
   public void fireDataEnter(){
-    ((DSJTextField)m_dateEditor).fireDataEnter();
+    m_dateEditor.fireDataEnter();
   }
   public void setTransTabKeyCode(int nNewTabKeyCode,TabKeyAdapter tabKeyAdapter){
     m_nNewTabKeyCode=nNewTabKeyCode;
@@ -112,14 +108,14 @@ public class DSComboDateEdit extends BeanPanel implements DateConfirmListener, D
 	return this.m_dateEditor.getBackground();
   }
   public void setcolorEditor(Color c){
-	((JComponent)m_dateEditor).setBackground(c);
+	m_dateEditor.setBackground(c);
   }
   
   public Font getFont(){
 	return this.m_dateEditor.getFont();
   }
   public void setFont(Font font){
-	((JTextField)m_dateEditor).setFont(font);
+	m_dateEditor.setFont(font);
   }
   
   public Color getBackgroundPopup() {
@@ -181,10 +177,9 @@ public class DSComboDateEdit extends BeanPanel implements DateConfirmListener, D
 
   final void showDatePopup() {
     if (!this.m_windowPopup.isShowing()) {
-      ((JComponent) m_dateEditor).requestFocus();
+      m_dateEditor.requestFocus();
       this.getRootPane();
-      Font fontHere = this.getFont();
-      m_dateChooser.setFont(fontHere);
+      m_dateChooser.setFont(this.getFont());
       m_dateChooser.setLanguage(this.getLanguage());
       m_dateChooser.yearSpin.m_editor.requestFocus();
       if (m_dateEditor.isDateValueCorrect()) {
@@ -207,17 +202,17 @@ public class DSComboDateEdit extends BeanPanel implements DateConfirmListener, D
       // below the field.
       this.m_windowPopup.pack();
       this.m_windowPopup.getWidth();
-      int iPopupWinY = this.m_windowPopup.getHeight();
+      int iPopupWinH = this.m_windowPopup.getHeight();
       int iFieldH = this.getHeight();
       int iTotalX = this.getLocationOnScreen().x;
       int iTotalY = this.getLocationOnScreen().y + iFieldH;
-      int iTotalY2 = this.getLocationOnScreen().y - iPopupWinY;
+      int iTotalY2 = this.getLocationOnScreen().y - iPopupWinH;
       int iScrnW = this.getToolkit().getScreenSize().width;
       int iScrnH = this.getToolkit().getScreenSize().height;
       // Placed below the field if it fits on screen, else above it, else at the top edge. Example:
       // field at y 700, height 20, dialog 200 high, screen 768: 720+200 is over 768, so it goes at
       // 500.
-      if ( iTotalY + iPopupWinY < iScrnH) {
+      if ( iTotalY + iPopupWinH < iScrnH) {
         this.m_windowPopup.setLocation(iTotalX, iTotalY);
       }
       else if (iTotalY2 > 0) {
@@ -245,11 +240,11 @@ public class DSComboDateEdit extends BeanPanel implements DateConfirmListener, D
         m_dateEditor.setDateValue(strNewValue);
         // m_strNew is kept in step with the shown text after the value is set.
         m_dateEditor.m_strNew=m_dateEditor.getText();
-        ((JComponent)m_dateEditor).setForeground(Color.black);
+        m_dateEditor.setForeground(Color.black);
         new FocusEvent(m_dateEditor,1);
       }
       this.m_windowPopup.dispose();
-      if (!((JComponent)m_dateEditor).hasFocus()) {
+      if (!m_dateEditor.hasFocus()) {
         hidePopupButton();
       }
 
@@ -258,12 +253,12 @@ public class DSComboDateEdit extends BeanPanel implements DateConfirmListener, D
   }
 
   public void setEditable(boolean b) {
-    ((JTextComponent) m_dateEditor).setEditable(b);
+    m_dateEditor.setEditable(b);
   }
 
   public void setEnabled(boolean b) {
     super.setEnabled(b);
-    ((JTextComponent)m_dateEditor).setEnabled(b);
+    m_dateEditor.setEnabled(b);
     m_buttonPopup.setEnabled(b);
   }
 
@@ -313,9 +308,9 @@ public class DSComboDateEdit extends BeanPanel implements DateConfirmListener, D
    * 160x20 with zero insets gives button 20 and editor 140 wide.
    */
   public void calcLayoutPara() {
-    width = ((JComponent)this).getWidth();
-    height = ((JComponent)this).getHeight();
-    insets = ((JComponent)this).getInsets();
+    width = this.getWidth();
+    height = this.getHeight();
+    insets = this.getInsets();
     buttonHeight = height - (insets.top + insets.bottom);
     editWidth1 = width - (insets.left + insets.right) - buttonHeight;
     editWidth2 = width;
@@ -331,7 +326,7 @@ public class DSComboDateEdit extends BeanPanel implements DateConfirmListener, D
         !m_windowPopup.isShowing()) {
       m_buttonPopup.setVisible(false);
       if (m_dateEditor != null) {
-        ((Component)m_dateEditor).setBounds(insets.left, insets.top, editWidth2,
+        m_dateEditor.setBounds(insets.left, insets.top, editWidth2,
                                  buttonHeight);
         m_buttonPopup.setBounds(width - (insets.right + 0), insets.top, 0,
                                 buttonHeight);
@@ -347,11 +342,11 @@ public class DSComboDateEdit extends BeanPanel implements DateConfirmListener, D
   final void showPopupButton() {
     if (!popupButtonStable &&
         !m_buttonPopup.isVisible() &&
-        ((JTextComponent)m_dateEditor).isEditable() &&
-        ((Component)m_dateEditor).isEnabled()) {
+        m_dateEditor.isEditable() &&
+        m_dateEditor.isEnabled()) {
       m_buttonPopup.setVisible(true);
       if (m_dateEditor != null) {
-        ((Component)m_dateEditor).setBounds(insets.left, insets.top, editWidth1,
+        m_dateEditor.setBounds(insets.left, insets.top, editWidth1,
                                  buttonHeight);
         m_buttonPopup.setBounds(width - (insets.right + buttonHeight),
                                 insets.top, buttonHeight, buttonHeight);
@@ -401,7 +396,7 @@ public class DSComboDateEdit extends BeanPanel implements DateConfirmListener, D
         showPopupButton();
       }
       public void mouseExited(MouseEvent e) {
-        if (!((JComponent)m_dateEditor).hasFocus()) {
+        if (!m_dateEditor.hasFocus()) {
           hidePopupButton();
         }
       }
@@ -417,7 +412,7 @@ public class DSComboDateEdit extends BeanPanel implements DateConfirmListener, D
     this.add(m_dateEditor, null);
     this.add(m_buttonPopup, null);
 
-    ((Component)m_dateEditor).addFocusListener(new FocusListener() {
+    m_dateEditor.addFocusListener(new FocusListener() {
       public void focusGained(FocusEvent e) {
         showPopupButton();
       }
@@ -426,7 +421,7 @@ public class DSComboDateEdit extends BeanPanel implements DateConfirmListener, D
       }
 
     });
-    ((Component)m_dateEditor).addMouseListener(new MouseAdapter() {
+    m_dateEditor.addMouseListener(new MouseAdapter() {
 
       public void mouseEntered(MouseEvent event) {
         Component com1=event.getComponent();
@@ -439,13 +434,13 @@ public class DSComboDateEdit extends BeanPanel implements DateConfirmListener, D
       public void mouseExited(MouseEvent event) {
       // Only exits from the text area hide the button; leaving past editWidth1 leads onto the
       // button itself.
-      if ( (event.getPoint().x < editWidth1) &&!((JComponent)m_dateEditor).hasFocus()) {
+      if ( (event.getPoint().x < editWidth1) &&!m_dateEditor.hasFocus()) {
         hidePopupButton();
       }
       }
 
     });
-    ((Component)m_dateEditor).addKeyListener(new KeyAdapter() {
+    m_dateEditor.addKeyListener(new KeyAdapter() {
       public void keyPressed(KeyEvent event) {
       if((event.getKeyCode()==KeyEvent.VK_F2)
             ||(event.isAltDown()&&event.getKeyCode()==KeyEvent.VK_DOWN))
@@ -466,9 +461,9 @@ public class DSComboDateEdit extends BeanPanel implements DateConfirmListener, D
       }
     });
     // The button starts hidden unless the editor already has focus and is editable and enabled.
-    if (!((JComponent)m_dateEditor).hasFocus() ||
-        !((JTextComponent)m_dateEditor).isEditable() ||
-        !((Component)m_dateEditor).isEnabled()) {
+    if (!m_dateEditor.hasFocus() ||
+        !m_dateEditor.isEditable() ||
+        !m_dateEditor.isEnabled()) {
       hidePopupButton();
     }
 
@@ -479,7 +474,7 @@ public class DSComboDateEdit extends BeanPanel implements DateConfirmListener, D
    */
   public void dayButtonClicked(DateConfirmEvent e) {
     closeDatePopup();
-    ((DSJTextField)m_dateEditor).fireDataEnter();
+    m_dateEditor.fireDataEnter();
   }
 
   public void dateChooserCancel(DateCancelEvent e) {
@@ -493,7 +488,7 @@ public class DSComboDateEdit extends BeanPanel implements DateConfirmListener, D
    * Focus given to the panel is passed on to the editor.
    */
   void this_focusGained(FocusEvent e) {
-    ((JComponent)m_dateEditor).requestFocus();
+    m_dateEditor.requestFocus();
   }
 
   public class this_LayoutManager implements LayoutManager {
@@ -522,13 +517,13 @@ public class DSComboDateEdit extends BeanPanel implements DateConfirmListener, D
         }
 
         if (m_dateEditor != null) {
-          ((Component)m_dateEditor).setBounds(insets.left, insets.top, editWidth1,
+          m_dateEditor.setBounds(insets.left, insets.top, editWidth1,
                                    buttonHeight);
         }
       }
       else {
         if (m_dateEditor != null) {
-          ((Component)m_dateEditor).setBounds(insets.left, insets.top, editWidth2,
+          m_dateEditor.setBounds(insets.left, insets.top, editWidth2,
                                    buttonHeight);
         }
         if (m_buttonPopup != null) {
@@ -560,7 +555,7 @@ public class DSComboDateEdit extends BeanPanel implements DateConfirmListener, D
         }
         if (!m_ParentButtonDown) {
           m_windowPopup.dispose();
-          if (!((JComponent)m_dateEditor).hasFocus()) {
+          if (!m_dateEditor.hasFocus()) {
 
             hidePopupButton();
           }

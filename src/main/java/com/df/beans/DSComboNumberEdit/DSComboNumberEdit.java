@@ -301,18 +301,18 @@ public class DSComboNumberEdit extends BeanPanel implements CloseCalculatorListe
       // The popup must be packed before its width and height are read for placement below.
       calculatorPopupWindow.pack();
 
-      int iPopupWinX, iPopupWinY, iFieldH, iTotalX, iTotalY, iScrnW,
+      int iPopupWinW, iPopupWinH, iFieldH, iTotalX, iTotalY, iScrnW,
           iScrnH, iTotalY2;
-      iPopupWinX = calculatorPopupWindow.getWidth();
-      iPopupWinY = calculatorPopupWindow.getHeight();
+      iPopupWinW = calculatorPopupWindow.getWidth();
+      iPopupWinH = calculatorPopupWindow.getHeight();
       iFieldH = this.getHeight();
       iTotalX = this.getLocationOnScreen().x;
       iTotalY = this.getLocationOnScreen().y + iFieldH;
-      iTotalY2 = this.getLocationOnScreen().y - iPopupWinY;
+      iTotalY2 = this.getLocationOnScreen().y - iPopupWinH;
       iScrnW = this.getToolkit().getScreenSize().width;
       iScrnH = this.getToolkit().getScreenSize().height;
       // below the field if it fits, otherwise above it, otherwise at the top of the screen
-      if (iTotalY + iPopupWinY < iScrnH) {
+      if (iTotalY + iPopupWinH < iScrnH) {
         calculatorPopupWindow.setLocation(iTotalX, iTotalY);
       }
       else {

@@ -25,6 +25,7 @@ import java.awt.event.MouseEvent;
 
 import javax.swing.JButton;
 import javax.swing.JComponent;
+import javax.swing.SwingConstants;
 
 /**
  * Spin field: a number editor with up/down buttons stacked in a column at its right edge; when
@@ -38,7 +39,7 @@ public class DSSpin extends BeanPanel implements DSIRemoveAll
 	int editWidth1=width - height;
 	private int editWidth2=width;
 	private int editHeight=height;
-	private int buttonWidth1;
+	private int buttonWidth;
 	private int buttonHeight;
 	public double m_dStep=1.0;
 	public double m_dMax=1.7E308;
@@ -92,8 +93,8 @@ public class DSSpin extends BeanPanel implements DSIRemoveAll
       if( m_editor != null)
       {
           m_editor.setBounds(insets.left, insets.top, editWidth1, editHeight);
-          m_ButtonUp.setBounds(width - (insets.right + buttonWidth1), insets.top, buttonWidth1, buttonHeight);
-          m_ButtonDown.setBounds(width - (insets.right + buttonWidth1), insets.top + buttonHeight, buttonWidth1, buttonHeight);
+          m_ButtonUp.setBounds(width - (insets.right + buttonWidth), insets.top, buttonWidth, buttonHeight);
+          m_ButtonDown.setBounds(width - (insets.right + buttonWidth), insets.top + buttonHeight, buttonWidth, buttonHeight);
           repaint();
       }
       } 
@@ -294,8 +295,8 @@ public float getValueFloat() {
     // Continues mode lets a held button fire repeatedly.
     m_ButtonUp.setIsContinues(true);
     m_ButtonDown.setIsContinues(true);
-    m_ButtonUp.setDirection( 1 );
-    m_ButtonDown.setDirection( 5 );
+    m_ButtonUp.setDirection( SwingConstants.NORTH );
+    m_ButtonDown.setDirection( SwingConstants.SOUTH );
     m_editor.setM_nDecimals(0);
     
     m_editor.setM_blCommas(false);
@@ -353,8 +354,8 @@ public float getValueFloat() {
         cb.calcLayoutPara();
 
         if( m_ButtonUp != null )
-        {   m_ButtonUp.setBounds( width-(insets.right+buttonWidth1), insets.top, buttonWidth1, buttonHeight);
-            m_ButtonDown.setBounds( width-(insets.right+buttonWidth1), insets.top + buttonHeight, buttonWidth1, buttonHeight );
+        {   m_ButtonUp.setBounds( width-(insets.right+buttonWidth), insets.top, buttonWidth, buttonHeight);
+            m_ButtonDown.setBounds( width-(insets.right+buttonWidth), insets.top + buttonHeight, buttonWidth, buttonHeight );
         }
         if( m_editor != null )
         m_editor.setBounds(insets.left, insets.top, editWidth1, editHeight);
@@ -382,9 +383,9 @@ public float getValueFloat() {
     // Each button is half the inner height and 1.5 times as wide, e.g. height 20, no insets:
     // buttons 10 high, 15 wide, editor 145 wide in a 160 panel.
     buttonHeight = (height -(insets.top + insets.bottom ))/2;
-    buttonWidth1 = buttonHeight*3/2;
+    buttonWidth = buttonHeight*3/2;
     editHeight = buttonHeight*2;
-    editWidth1 = width - (insets.left + insets.right)- buttonWidth1;
+    editWidth1 = width - (insets.left + insets.right)- buttonWidth;
     // editWidth2 ignores insets and takes the full panel width.
     editWidth2 = width;
   }

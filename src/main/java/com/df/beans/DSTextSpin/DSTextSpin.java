@@ -42,7 +42,7 @@ public class DSTextSpin extends BeanPanel implements DSIRemoveAll {
   private int editWidth2 = width; // editor width filling the whole panel
   private int editHeight = height;
 
-  private int buttonWidth1;
+  private int buttonWidth;
   private int buttonHeight;
   private Insets insets = new Insets(0, 0, 0, 0);
 
@@ -237,7 +237,7 @@ public class DSTextSpin extends BeanPanel implements DSIRemoveAll {
   }
 
   /**
-   * Reverses hideSpins by narrowing the editor to editWidth1 and giving the buttons buttonWidth1
+   * Reverses hideSpins by narrowing the editor to editWidth1 and giving the buttons buttonWidth
    * again; the values come from the last calcLayoutPara.
    */
   final void showSpins() {
@@ -248,13 +248,13 @@ public class DSTextSpin extends BeanPanel implements DSIRemoveAll {
 
         if (m_editor != null) {
           m_editor.setBounds(insets.left, insets.top, editWidth1, editHeight);
-          m_ButtonUp.setBounds(width - (insets.right + buttonWidth1),
+          m_ButtonUp.setBounds(width - (insets.right + buttonWidth),
                                insets.top,
-                               buttonWidth1,
+                               buttonWidth,
                                buttonHeight);
-          m_ButtonDown.setBounds(width - (insets.right + buttonWidth1),
+          m_ButtonDown.setBounds(width - (insets.right + buttonWidth),
                                  insets.top + buttonHeight,
-                                 buttonWidth1,
+                                 buttonWidth,
                                  buttonHeight);
           repaint();
         }
@@ -327,8 +327,7 @@ public class DSTextSpin extends BeanPanel implements DSIRemoveAll {
 
     // Must be set before the parts are added; it lays them out from the panel's current size on
     // each layout pass.
-    this_LayoutManager lm = new this_LayoutManager();
-    this.setLayout(lm);
+    this.setLayout(new this_LayoutManager());
 
     // Clicks do not take focus from the editor, so the editor keeps focus and the buttons stay
     // visible while spinning.
@@ -393,7 +392,7 @@ public class DSTextSpin extends BeanPanel implements DSIRemoveAll {
 
   /**
    * Splits the inner height between two stacked buttons, each 1.5 times as wide as it is tall.
-   * Example: a 160x20 panel with no insets gives buttonHeight 10, buttonWidth1 15, editHeight 20
+   * Example: a 160x20 panel with no insets gives buttonHeight 10, buttonWidth 15, editHeight 20
    * and editWidth1 145. An odd inner height loses one pixel to integer division.
    */
   public void calcLayoutPara() {
@@ -402,11 +401,11 @@ public class DSTextSpin extends BeanPanel implements DSIRemoveAll {
     insets = this.getInsets();
 
     buttonHeight = (height - (insets.top + insets.bottom)) / 2;
-    buttonWidth1 = (buttonHeight * 3) / 2;
+    buttonWidth = (buttonHeight * 3) / 2;
     editHeight = 2 * buttonHeight;
 
     // editWidth2 takes the full width and ignores the insets, unlike editWidth1.
-    editWidth1 = width - (insets.left + insets.right) - buttonWidth1;
+    editWidth1 = width - (insets.left + insets.right) - buttonWidth;
     editWidth2 = width;
 
   }
@@ -438,13 +437,13 @@ public class DSTextSpin extends BeanPanel implements DSIRemoveAll {
 
       if (m_ButtonUp != null) {
         m_ButtonUp.setBounds(width -
-                             (insets.right + buttonWidth1),
-                             insets.top, buttonWidth1, buttonHeight);
+                             (insets.right + buttonWidth),
+                             insets.top, buttonWidth, buttonHeight);
         m_ButtonDown.setBounds(width -
-                               (insets.right + buttonWidth1),
+                               (insets.right + buttonWidth),
                                insets.top +
                                buttonHeight,
-                               buttonWidth1,
+                               buttonWidth,
                                buttonHeight);
       }
       if (m_editor != null) {

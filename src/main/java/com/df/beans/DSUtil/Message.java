@@ -111,7 +111,6 @@ public class Message
 	private long getOffset(long order) {
 		int li_len=MAXINDEX+OFFSETS;
 		long offset=li_len*order + MAXINDEX;
-		byte b[]=new byte[OFFSETS];
 		try {
 	    	msgIn.seek(offset);
 	    	// The offset is read as a big-endian 8-byte long, the byte order RandomAccessFile

@@ -106,7 +106,6 @@ public class MessageRes
 	private long getOffset(long order) {
 		int li_len=MAXINDEX+OFFSETS;
 		long offset=li_len*order + MAXINDEX;
-		byte b[]=new byte[OFFSETS];
 		try {
 	    	msgIn.seek(offset);
 	    	return msgIn.readLong();
