@@ -14,9 +14,6 @@ import java.awt.Component;
 import java.awt.event.KeyAdapter;
 import java.awt.event.KeyEvent;
 
-import javax.swing.AbstractButton;
-import javax.swing.JComponent;
-
 /**
  * Check box used as a table cell editor. Tab and navigation keys go to the enclosing DSLiveTable,
  * while other keys reach the check box.
@@ -131,15 +128,15 @@ public class DSCheckBoxCellEditorLcw extends DSJCheckBox implements JCCellEditor
 
 	public void initialize(AWTEvent ev, JCCellInfo info, Object o)
 	{
-		((JComponent)this).setBackground(info.getBackground());
+		setBackground(info.getBackground());
 		if(o instanceof Boolean)
 		{
-			((AbstractButton)this).setSelected(((Boolean)o).booleanValue());
+			setSelected(((Boolean)o).booleanValue());
 			m_ItemOld = (Boolean)o;
 		}
 		else
 		{
-			((AbstractButton)this).setSelected(false);
+			setSelected(false);
 			m_ItemOld = null;
 		}
 	}
@@ -161,8 +158,7 @@ public class DSCheckBoxCellEditorLcw extends DSJCheckBox implements JCCellEditor
 
 	public Object getCellEditorValue()
 	{
-		Boolean bObj = new Boolean(isSelected());
-		return bObj;
+		return new Boolean(isSelected());
 	}
 
 	public boolean stopCellEditing()
@@ -174,7 +170,7 @@ public class DSCheckBoxCellEditorLcw extends DSJCheckBox implements JCCellEditor
 	{
 		// Only restores when a starting value was recorded.
 		if(m_ItemOld != null)
-			setSelected((Boolean)m_ItemOld);
+			setSelected(m_ItemOld);
 	}
 
 	/**

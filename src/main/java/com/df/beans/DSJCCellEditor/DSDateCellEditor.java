@@ -1,7 +1,6 @@
 package com.df.beans.DSJCCellEditor;
 
 import com.df.beans.DSComboDateEdit.DSComboDateEdit;
-import com.df.beans.DSJTextField.DSJTextField;
 import com.df.beans.DSLiveTable.DSLiveTable;
 import com.df.beans.Event.TabKeyAdapter;
 import com.klg.jclass.cell.JCCellEditor;
@@ -23,7 +22,7 @@ public class DSDateCellEditor extends DSComboDateEdit implements JCCellEditor, T
 {
 	public DSDateCellEditor()
 	{
-		((DSJTextField)m_dateEditor).m_blTransDownUp = false;
+		m_dateEditor.m_blTransDownUp = false;
 		// The listener goes on the inner date field, because that is where key focus sits during
 		// editing.
 		m_dateEditor.addKeyListener(new this_KeyAdapter(this, m_dateEditor));

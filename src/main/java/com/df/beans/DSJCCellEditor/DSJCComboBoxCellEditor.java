@@ -19,7 +19,6 @@ import java.beans.PropertyChangeListener;
 import java.util.Vector;
 
 import javax.swing.ComboBoxModel;
-import javax.swing.JComboBox;
 import javax.swing.UIManager;
 
 //################################################################################################
@@ -90,7 +89,7 @@ public class DSJCComboBoxCellEditor extends DSJComboBox implements JCCellEditor,
 		if(e.getID()==KeyEvent.KEY_PRESSED){
 			// The grandparent is the component two levels up from this editor. Keys are routed
 			// there only when it is a DSLiveTable; otherwise the Tab press is ignored here.
-			Component cp = (Component) getParent().getParent();
+			Component cp = getParent().getParent();
 			if(cp instanceof DSLiveTable){
 				DSLiveTable table = (DSLiveTable)cp;
 				table.processTabKey(e);
@@ -197,8 +196,8 @@ class this_KeyAdapter extends KeyAdapter {
 				nKeyCode == KeyEvent.VK_F3 ||
 				nKeyCode == KeyEvent.VK_F4 ||
 				(e.isControlDown() && (nKeyCode == KeyEvent.VK_HOME || nKeyCode == KeyEvent.VK_END)) 
-			 )&& !e.isAltDown() && !((JComboBox)m_cb).isPopupVisible()){
-			Component cp = (Component) m_cb.getParent().getParent();
+			 )&& !e.isAltDown() && !m_cb.isPopupVisible()){
+			Component cp = m_cb.getParent().getParent();
 			if(cp instanceof DSLiveTable){
 				DSLiveTable table = (DSLiveTable)cp;
 				table.dispatchEvent(e);

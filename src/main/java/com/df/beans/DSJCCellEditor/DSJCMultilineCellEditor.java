@@ -36,7 +36,7 @@ public class DSJCMultilineCellEditor extends DSJTextArea implements JCCellEditor
 				nKeyCode == KeyEvent.VK_F4 ||
 				(e.isControlDown() && (nKeyCode == KeyEvent.VK_HOME || nKeyCode == KeyEvent.VK_END))
 				){
-			Component cp = (Component) getParent().getParent();
+			Component cp = getParent().getParent();
 			if(cp instanceof DSLiveTable){
 				DSLiveTable table = (DSLiveTable)cp;
 				table.dispatchEvent(e);

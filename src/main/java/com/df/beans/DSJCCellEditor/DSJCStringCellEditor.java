@@ -33,7 +33,7 @@ public class DSJCStringCellEditor extends DSJTextField implements JCCellEditor{
 				nKeyCode == KeyEvent.VK_F4 ||
 				(e.isControlDown() && (nKeyCode == KeyEvent.VK_HOME || nKeyCode == KeyEvent.VK_END))
 				){
-			Component cp = (Component) getParent().getParent();
+			Component cp = getParent().getParent();
 			if(cp instanceof DSLiveTable){
 				DSLiveTable table = (DSLiveTable)cp;
 				table.dispatchEvent(e);

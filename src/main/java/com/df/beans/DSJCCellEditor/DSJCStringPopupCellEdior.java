@@ -78,7 +78,7 @@ public class DSJCStringPopupCellEdior extends DSJTextFieldPopup implements JCCel
 
 	    		// Alt combinations are excluded above so that menu shortcuts stay with the focus
 	    		// owner.
-	    		Component cp=((Component)m_cb).getParent().getParent();
+	    		Component cp=m_cb.getParent().getParent();
 
 	    		if (cp instanceof DSLiveTable) {
 					DSLiveTable table = (DSLiveTable) cp;

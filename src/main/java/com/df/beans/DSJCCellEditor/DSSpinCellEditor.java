@@ -76,7 +76,7 @@ public class DSSpinCellEditor  extends DSSpin implements  JCCellEditor, com.df.b
 				   e.isControlDown() && (nKeyCode==KeyEvent.VK_HOME || nKeyCode==KeyEvent.VK_END)  ) && !e.isAltDown()) {
 
 	    		// Alt combinations are excluded so that menu mnemonics still work while editing.
-	    		Component cp=((Component)m_cb).getParent().getParent();
+	    		Component cp=m_cb.getParent().getParent();
 	    		if (cp instanceof DSLiveTable) {
 					DSLiveTable table = (DSLiveTable) cp;
 					table.dispatchEvent(e);

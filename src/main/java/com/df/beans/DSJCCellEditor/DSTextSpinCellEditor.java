@@ -69,7 +69,7 @@ public class DSTextSpinCellEditor  extends DSTextSpin implements  JCCellEditor, 
 				   nKeyCode  == KeyEvent.VK_ENTER  ||
 				   e.isControlDown() && (nKeyCode==KeyEvent.VK_HOME || nKeyCode==KeyEvent.VK_END)  ) && !e.isAltDown()) {
 
-	    		Component cp=((Component)m_cb).getParent().getParent();
+	    		Component cp=m_cb.getParent().getParent();
 
 	    		if (cp instanceof DSLiveTable) {
 					DSLiveTable table = (DSLiveTable) cp;

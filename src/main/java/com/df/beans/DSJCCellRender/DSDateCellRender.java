@@ -19,7 +19,7 @@ public class DSDateCellRender extends JCWordWrapCellRenderer {
         if( o == null )
             return null;
         if( o != null && o instanceof java.lang.String ){
-            o = (Object )DSFormat.convertDateByType( (String)o, m_nDateType );
+            o = DSFormat.convertDateByType( (String)o, m_nDateType );
             Dimension dim = super.getPreferredSize( gc, cellInfo, o );
             // The multiplication truncates back to int, so 33 pixels becomes 42.
             dim.width *= 1.3;
@@ -35,7 +35,7 @@ public class DSDateCellRender extends JCWordWrapCellRenderer {
      */
     public void draw( java.awt.Graphics gc, JCCellInfo cellInfo, Object o, boolean selected) {
         if( o != null && o instanceof java.lang.String ){
-            o = (Object )DSFormat.convertDateByType( (String)o, m_nDateType );
+            o = DSFormat.convertDateByType( (String)o, m_nDateType );
             if( o != null )
                 super.draw( gc, cellInfo, o, selected );
         }

@@ -100,12 +100,12 @@ public class DSMultiStringCellRenderer implements JCLightCellRenderer {
 		if( text.indexOf('\n') == -1 )
 			return fm.stringWidth( text );
 		// Width is that of the longest line, including the part after the last newline.
-		int index, start = 0, max_idx = 0;
+		int index, start = 0, max_width = 0;
 		while( (index = text.indexOf( '\n', start )) != -1 ){
-			max_idx = Math.max( max_idx, fm.stringWidth( text.substring( start, index ) ) );
+			max_width = Math.max( max_width, fm.stringWidth( text.substring( start, index ) ) );
 			start = index + 1;
 			}
-		return Math.max( max_idx, fm.stringWidth( text.substring( start, text.length() ) ) );
+		return Math.max( max_width, fm.stringWidth( text.substring( start, text.length() ) ) );
 		}
 
     /**
@@ -119,10 +119,10 @@ public class DSMultiStringCellRenderer implements JCLightCellRenderer {
 		if( display == null || display.length() == 0 )
 			return new Dimension( 0, 0 );
 		FontMetrics fm = gc.getFontMetrics();
-		int cell_size = cell_info.getDrawingArea().width;
+		int cell_width = cell_info.getDrawingArea().width;
 		display = JCWordWrap.wrapText( JCWordWrap.replace( display, "\n", " " ), 
 									   fm, 
-									   cell_size, 
+									   cell_width, 
 									   "\n", 
 									   (cell_info.getHorizontalAlignment() != SwingConstants.RIGHT) );
 		return new Dimension( getWidth( fm, display ), getHeight( fm, display ) );

@@ -33,7 +33,7 @@ public class DSNumberCellRender extends JCStringCellRenderer {
      */
     public Dimension getPreferredSize( Graphics gc, JCCellInfo cellInfo, Object o){
         if( o != null ){
-            o = (Object)Format( o );
+            o = Format( o );
             return super.getPreferredSize( gc, cellInfo, o );
         }
         return null;
@@ -87,20 +87,19 @@ public class DSNumberCellRender extends JCStringCellRenderer {
         Object obj[] = new Object[3];
         int ni = 0;
         if(m_strPrefix != null)
-            obj[ni++] = (Object)m_strPrefix;
+            obj[ni++] = m_strPrefix;
         if(objectValue != null)
             obj[ni++] = objectValue;
         if(m_strTailfix != null)
             obj[ni] = m_strTailfix;
-        String str = DSFormat.format(strPattern, obj);
-        return  str;
+        return DSFormat.format(strPattern, obj);
        }
 
     /**
      * Unsupported value types format to null and are not drawn.
      */
     public void draw(Graphics gc, JCCellInfo cellInfo, Object o, boolean selected){
-        o = (Object) Format(o);
+        o = Format(o);
         if( o != null )
             super.draw( gc, cellInfo, o, selected );
        }

@@ -249,7 +249,7 @@ public class DSJCEditableVectorDataSource extends JCEditableVectorDataSource imp
     }
 
     public static String TransState(Integer n) {
-        return TransState(((Integer) n).intValue());
+        return TransState(n.intValue());
 
     }
 
@@ -409,7 +409,7 @@ public class DSJCEditableVectorDataSource extends JCEditableVectorDataSource imp
             // Appending after the last row: its key plus STEP.
             dFlow = (long) (((Double) this.getTableDataItem(nNumRow - 1, m_nNOKeyColumn)).doubleValue()) + STEP;
         }
-        return new Double((double) dFlow);
+        return new Double(dFlow);
     }
 
     /**

@@ -8,8 +8,7 @@ public class DSJCVectorDataSource extends JCVectorDataSource
 	public Object getTableRowLabel(int nRow)
 	{
 			// Row labels are one-based: row index 0 shows as "1", row 9 as "10".
-			String strRow = String.valueOf(String.valueOf(new StringBuffer("").append(nRow+1)));
-			return strRow;
+			return String.valueOf(nRow+1);
 	}
 
 	public void setColumnLabel(int nColumn, Object o)

@@ -61,6 +61,7 @@ import java.util.Iterator;
 import java.util.Vector;
 
 import javax.swing.JComponent;
+import javax.swing.SwingConstants;
 
 /**
  * A table component with row selection, keyboard navigation and cell style helpers.
@@ -1259,7 +1260,7 @@ public class DSLiveTable extends LiveTable implements DSIRemoveAll {
 			new JCCellStyle(getCellStyle(-997, nColumn));
 				
 		cellStyle.setEditable(blEditable);
-		cellStyle.setVerticalAlignment(0);
+		cellStyle.setVerticalAlignment(SwingConstants.CENTER);
 		if (sv != null) {
 			sv.setDefaultValue("");
 		}
@@ -1320,9 +1321,9 @@ public class DSLiveTable extends LiveTable implements DSIRemoveAll {
 			editorDate.setDateType(nDateType);
 			cellStyle.setCellEditor(editorDate);
 		}
-		DSDateCellRender renderNumber = new DSDateCellRender();
-		renderNumber.setDateType(nDateType);
-		cellStyle.setCellRenderer(renderNumber);
+		DSDateCellRender renderDate = new DSDateCellRender();
+		renderDate.setDateType(nDateType);
+		cellStyle.setCellRenderer(renderDate);
 
 		cellStyle.setFont(font);
 		
@@ -1429,7 +1430,7 @@ public class DSLiveTable extends LiveTable implements DSIRemoveAll {
 			editorSpin.m_editor.setM_blCommas(false);
 			cellStyle.setCellEditor(editorSpin);
 		}
-		cellStyle.setVerticalAlignment(0);
+		cellStyle.setVerticalAlignment(SwingConstants.CENTER);
 		DSNumberCellRender renderNumber = new DSNumberCellRender();
 	    // Whole numbers are shown with grouping separators and no decimals.
 	    renderNumber.setFormat(null,null, "%,.0f");
@@ -1455,7 +1456,7 @@ public class DSLiveTable extends LiveTable implements DSIRemoveAll {
 			editorNumber.setDMaxValue(dMax);
 			cellStyle.setCellEditor(editorNumber);
 		}
-		cellStyle.setVerticalAlignment(0);
+		cellStyle.setVerticalAlignment(SwingConstants.CENTER);
 		DSNumberCellRender renderNumber = new DSNumberCellRender();
 		// Example: nDecimals 2 gives "%,.2f", so 1234.5 is shown as 1,234.50.
 		renderNumber.setFormat(null,null, "%,." + nDecimals + "f");
@@ -1479,7 +1480,7 @@ public class DSLiveTable extends LiveTable implements DSIRemoveAll {
 			editorNumber.setDMaxValue(dMax);
 			cellStyle.setCellEditor(editorNumber);
 		}
-		cellStyle.setVerticalAlignment(0);
+		cellStyle.setVerticalAlignment(SwingConstants.CENTER);
 		DSNumberCellRender renderNumber = new DSNumberCellRender();
 		renderNumber.setFormat(null,null, "%,." + nDecimals + "f");	
 	    cellStyle.setCellRenderer(renderNumber);
@@ -1501,7 +1502,7 @@ public class DSLiveTable extends LiveTable implements DSIRemoveAll {
 			editorFreeNumber.setDMaxValue(dMax);		
 			cellStyle.setCellEditor(editorFreeNumber);
 		}
-		cellStyle.setVerticalAlignment(0);
+		cellStyle.setVerticalAlignment(SwingConstants.CENTER);
 		DSFreeNumberCellRender renderFreeNumber = new DSFreeNumberCellRender();
 		renderFreeNumber.setFormat(null,null, "%,.g");	
 	    cellStyle.setCellRenderer(renderFreeNumber);
@@ -1525,7 +1526,7 @@ public class DSLiveTable extends LiveTable implements DSIRemoveAll {
 			editorSpin.setMax(dMax);
 			cellStyle.setCellEditor(editorSpin);
 		}
-		cellStyle.setVerticalAlignment(0);
+		cellStyle.setVerticalAlignment(SwingConstants.CENTER);
 		DSNumberCellRender renderNumber = new DSNumberCellRender();
 		renderNumber.setFormat(null,null, "%,." + nDecimals + "f");	
 	    cellStyle.setCellRenderer(renderNumber);
@@ -1551,7 +1552,7 @@ public class DSLiveTable extends LiveTable implements DSIRemoveAll {
 			editorSpin.setStep(dStep);
 			cellStyle.setCellEditor(editorSpin);
 		}
-		cellStyle.setVerticalAlignment(0);
+		cellStyle.setVerticalAlignment(SwingConstants.CENTER);
 		DSNumberCellRender renderNumber = new DSNumberCellRender();
 		renderNumber.setFormat(null,null, "%,." + nDecimals + "f");	
 	    cellStyle.setCellRenderer(renderNumber);
@@ -1617,7 +1618,7 @@ public class DSLiveTable extends LiveTable implements DSIRemoveAll {
 			editorTextSpin = new DSTextSpinCellEditor(aTextArray,initTextItemIdx);
 			cellStyle.setCellEditor(editorTextSpin);
 		}
-		cellStyle.setVerticalAlignment(0);
+		cellStyle.setVerticalAlignment(SwingConstants.CENTER);
 		DSTextSpinCellRender renderTextSpin = new DSTextSpinCellRender(aTextArray,initTextItemIdx);
 	    cellStyle.setCellRenderer(renderTextSpin);
 
