@@ -51,25 +51,25 @@ import javax.swing.undo.UndoableEdit;
 public class DSField implements Serializable, JCValueListener, ComboBoxModel
 {
     /**
-     * Indicates that the JCDSField is in a valid state.
+     * Indicates that the DSField is in a valid state.
      * Data entry or modifications are allowed.
      */
     public static final int VALID = 1;
 
     /**
-     * Indicates that the JCDSField is currently under edit.
+     * Indicates that the DSField is currently under edit.
      * Data entry or modifications are allowed.
      */
     public static final int UNDEREDIT = 2;
 
     /**
-     * Indicates that the JCDSField is in an invalid state.
+     * Indicates that the DSField is in an invalid state.
      */
     public static final int INVALID = 3;
 
     /**
      * Indicates the action to take upon detecting an invalid entry.
-     * If an invalid entry is detected, the JCDSField enters the state
+     * If an invalid entry is detected, the DSField enters the state
      * <code>State.INVALID</code>.
      * @see #INVALID
      */
@@ -77,21 +77,21 @@ public class DSField implements Serializable, JCValueListener, ComboBoxModel
 
     /**
      * Indicates the action to take upon detecting an invalid entry.
-     * If an invalid entry is detected, the value of the JCDSField is set
+     * If an invalid entry is detected, the value of the DSField is set
      * to the default value.
      */
     public static final int RESTORE_DEFAULT = 2;
 
     /**
      * Indicates the action to take upon detecting an invalid entry.
-     * If an invalid entry is detected, the JCDSField restores the
+     * If an invalid entry is detected, the DSField restores the
      * last valid value.
      */
     public static final int RESTORE_PREVIOUS = 3;
 
     /**
      * Indicates the action to take upon detecting an invalid entry.
-     * If an invalid entry is detected, the JCDSField clears the
+     * If an invalid entry is detected, the DSField clears the
      * current value.
      */
     public static final int CLEAR_FIELD = 4;
@@ -1709,9 +1709,9 @@ public class DSField implements Serializable, JCValueListener, ComboBoxModel
         /**
          * Constructs a TextDocument
          */
-        public TextFieldDocument(DSField field, TextFieldContent textField)
+        public TextFieldDocument(DSField field, TextFieldContent content)
         {
-            super(textField);
+            super(content);
             this.field = field;
             currentCursorPosition = 0;
             lastCursorPosition = 0;

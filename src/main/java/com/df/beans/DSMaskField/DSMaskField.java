@@ -46,7 +46,7 @@ public class DSMaskField extends JComboBox implements JCFieldComponent {
 	protected DSField field;
 	protected boolean required = true;
     public DSMaskFieldUI    currentUI = null;
-    private Vector  myListenerList = new Vector();
+    private Vector  m_FKeyListenerList = new Vector();
     private Vector  m_DataEnterListenerList = new Vector();
 	/**
 	 * Cleared once data-enter listeners are notified, so the focus loss that follows Enter or Tab
@@ -138,13 +138,13 @@ public class DSMaskField extends JComboBox implements JCFieldComponent {
 
 	/**
 	 * A call from outside (not an internal change) is stored as the valid colour and only shown
-	 * while the state is not 3. While the state is 3 the field keeps its own colour and this one
+	 * while the state is not INVALID. While the state is INVALID the field keeps its own colour and this one
 	 * is applied later.
 	 */
 	public void setBackground(Color c) {
 		if (field != null && !field.internalBackgroundChange) {
 			field.validBackground = c;
-			if (field.getState() != 3)
+			if (field.getState() != DSField.INVALID)
 			{
 				super.setBackground(c);
 			}  
@@ -156,7 +156,7 @@ public class DSMaskField extends JComboBox implements JCFieldComponent {
 	public void setForeground(Color c) {
 		if (field != null && !field.internalForegroundChange) {
 		    field.validForeground = c;
-			if (field.getState() != 3) {
+			if (field.getState() != DSField.INVALID) {
 		    	super.setForeground(c);
 			}  
 		} else {
@@ -433,11 +433,11 @@ public class DSMaskField extends JComboBox implements JCFieldComponent {
 	}
 
         public void addFKeyListener(FKeyListener listener){
-          myListenerList.addElement(listener);
+          m_FKeyListenerList.addElement(listener);
         }
 
         public void removeFKeyListener(FKeyListener listener){
-          myListenerList.removeElement(listener);
+          m_FKeyListenerList.removeElement(listener);
         }
 
         void mySetCursor()	{
@@ -535,8 +535,8 @@ public class DSMaskField extends JComboBox implements JCFieldComponent {
     public void fireFKey(int nFKey)	{
     	FKeyEvent   e = new FKeyEvent(this);
     	e.setFKey(nFKey);
-    	for(int i = 0;  i< myListenerList.size(); i++){
-      FKeyListener    tmp = (FKeyListener)myListenerList.elementAt(i);
+    	for(int i = 0;  i< m_FKeyListenerList.size(); i++){
+      FKeyListener    tmp = (FKeyListener)m_FKeyListenerList.elementAt(i);
       tmp.FKey(e);
     	} 
     }

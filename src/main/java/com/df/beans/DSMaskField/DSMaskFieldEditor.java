@@ -86,7 +86,7 @@ public class DSMaskFieldEditor
 	 */
 	public void TabKey(KeyEvent e)	{
 		if (e.getID() == KeyEvent.KEY_PRESSED)	{
-			Component     cp = (Component)(getParent().getParent());
+			Component     cp = getParent().getParent();
     
 			if(cp instanceof DSLiveTable
 				&& cp != null)	{
@@ -179,7 +179,7 @@ public class DSMaskFieldEditor
                  if(e.isAltDown() == true)
                     return;
 
-				cp = (Component)(m_cb.getParent().getParent());
+				cp = m_cb.getParent().getParent();
                 
                 if(cp instanceof DSLiveTable)    {
                     DSLiveTable         tb = (DSLiveTable)cp;
@@ -237,7 +237,7 @@ public class DSMaskFieldEditor
   public Object getCellEditorValue(){
     // Commits first so text that is still being typed is part of the returned value.
     commitEdit();
-    return (Object) getValue();
+    return getValue();
   }//end getCellEditorValue
 
    /**

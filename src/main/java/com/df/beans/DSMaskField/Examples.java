@@ -5,11 +5,9 @@ import com.klg.jclass.field.JCInvalidInfo;
 import com.klg.jclass.field.JCSpinField;
 import com.klg.jclass.field.JCTextField;
 import com.klg.jclass.field.validate.AbstractValidator;
-import com.klg.jclass.field.validate.JCBigDecimalValidator;
 import com.klg.jclass.field.validate.JCDoubleValidator;
 import com.klg.jclass.field.validate.JCIntegerValidator;
 import com.klg.jclass.field.validate.JCLongValidator;
-import com.klg.jclass.field.validate.JCNumberValidator;
 import com.klg.jclass.field.validate.JCStringValidator;
 import com.klg.jclass.field.validate.JCTimeValidator;
 import com.klg.jclass.util.swing.JCExitFrame;
@@ -25,7 +23,6 @@ import java.awt.Window;
 import java.util.Calendar;
 
 import javax.swing.JApplet;
-import javax.swing.JComboBox;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
@@ -42,7 +39,7 @@ public class Examples extends JApplet {
     public void init() {
         getContentPane().setLayout(new BorderLayout());
         JPanel p = new JPanel();
-        getContentPane().add(p, "Center");
+        getContentPane().add(p, BorderLayout.CENTER);
 	// Five rows of two cells: one label and one field per row for the five fields below.
 	p.setLayout(new GridLayout(5, 2));
 	p.setBorder(new TitledBorder("JClass Field Examples"));
@@ -77,13 +74,13 @@ public class Examples extends JApplet {
 	p.add(text3 = new JCTextField());
 	JCDoubleValidator cv = new JCDoubleValidator();
 	cv.setAllowNull(true);
-        ((JCNumberValidator)(cv)).setCurrency(true);
-        ((JCBigDecimalValidator)(cv)).setDefaultValue("0");
+        cv.setCurrency(true);
+        cv.setDefaultValue("0");
 
 	// The invalid info is read, changed and set back on the field, so the policy change takes
 	// effect.
 	JCInvalidInfo ii1 = text3.getInvalidInfo();
-        ii1.setInvalidPolicy(4);
+        ii1.setInvalidPolicy(JCInvalidInfo.CLEAR_FIELD);
 	// The field starts at 100.00, shown as currency.
 	text3.setValueModel(new DoubleValueModel(new Double(100.00)));
 	text3.setInvalidInfo(ii1);
@@ -94,7 +91,7 @@ public class Examples extends JApplet {
 	// from a drop-down list that shows them as ranges
 	p.add(new JLabel("Integer JCComboField:"));
 	p.add(combo1 = new JCComboField());
-        ((JComboBox)(combo1)).setEditable(false);
+        combo1.setEditable(false);
 	JCIntegerValidator iv = new JCIntegerValidator();
 	Integer[] int_values = {new Integer(1),
 				new Integer(2),
@@ -111,7 +108,7 @@ public class Examples extends JApplet {
 	iv.setDisplayList(display);
 	combo1.setValueModel(new IntegerValueModel());
 	combo1.setValidator(iv);
-        ((JComboBox)(combo1)).setSelectedIndex(0);
+        combo1.setSelectedIndex(0);
 
 	// Makes JCSpinField with time values.
 	p.add(new JLabel("Time JCSpinField: "));

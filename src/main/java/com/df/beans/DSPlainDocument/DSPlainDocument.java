@@ -43,7 +43,7 @@ public class DSPlainDocument extends PlainDocument {
 		int ni;
 		char[] chText = strText.toCharArray();
 		int nLength = strText.length();
-		int nBytes = 0;
+		int nChars = 0;
 
 		// Returns how many leading chars fit in the budget. It stops at the first char that would
 		// overflow the budget, even if a later one-byte char would still fit.
@@ -51,9 +51,9 @@ public class DSPlainDocument extends PlainDocument {
 			//Bytes used by char
 			nBytesLimit -= (chText[ni] > 255) ? 2 : 1;
 			if (nBytesLimit < 0) break; //bytes used more than allowed
-			++nBytes;
+			++nChars;
 		}
-		return nBytes;
+		return nChars;
 	}
 
     public void insertString(int offset, String str, AttributeSet attr) throws BadLocationException {
