@@ -15,21 +15,21 @@ public class ComboBoxItemType {
 	/**
 	 * 两个参数的时候，第一个是显示值，第二个是数值
 	 */
-	public ComboBoxItemType(String s1, String s2) {
-		firstString = s1;
-		secondString = s2;
+	public ComboBoxItemType(String strFirst, String strSecond) {
+		firstString = strFirst;
+		secondString = strSecond;
 	}
 
 
 	public ComboBoxItemType(){
 	}
 	
-	public void setFirstValue(String s1){
-		firstString = s1;
+	public void setFirstValue(String strFirst){
+		firstString = strFirst;
 	}
 
-	public void setSecondValue(String s2){
-		secondString = s2;
+	public void setSecondValue(String strSecond){
+		secondString = strSecond;
 	}
 
 	public String getFirstValue(){

@@ -24,16 +24,16 @@ public class DSBasicComboPopup extends BasicComboPopup
 	*设置第一个宽度
 	*宽度是下拉的时候显示的子宽度
 	*/
-	public void setFirstItemWidth(int width_1){
-		this.ITEMWIDTH_1 = width_1;
+	public void setFirstItemWidth(int nWidth){
+		this.ITEMWIDTH_1 = nWidth;
 	}
 	
 	/**
 	*设置第二个宽度
 	*宽度是下拉的时候显示的子宽度
 	*/
-	public void setSecondItemWidth(int width_2){
-		this.ITEMWIDTH_2 = width_2;
+	public void setSecondItemWidth(int nWidth){
+		this.ITEMWIDTH_2 = nWidth;
 	}
 	
 	public DSBasicComboPopup(JComboBox combo) {

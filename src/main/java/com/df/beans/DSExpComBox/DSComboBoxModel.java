@@ -23,8 +23,7 @@ public class  DSComboBoxModel extends DefaultComboBoxModel
 		for(int i = 0; i < size; i++) {
 			objects.addElement(listData[i]);
 		}
-		int size_1 = getSize();
-		if ( size_1 > 0 ) {
+		if ( getSize() > 0 ) {
 			selectedObject = getElementAt( 0 );
 		}
     }
@@ -54,14 +53,14 @@ public class  DSComboBoxModel extends DefaultComboBoxModel
 				selectedObject instanceof String ){ //添加对 selectedObject 为string模式的支持
 			int amount = objects.size();
 			ComboBoxItemType item = null;
-			String object = (String)selectedObject;
+			String strSelected = (String)selectedObject;
 			for( int i = 0;i < amount;i++ ){
 				// Assumes every element is a ComboBoxItemType; any other element throws
 				// ClassCastException.
 				item = (ComboBoxItemType)objects.elementAt(i);
-				if( object.equals(item.getFirstValue()) )
+				if( strSelected.equals(item.getFirstValue()) )
 					return item;
-				else if( object.equals(item.getSecondValue()) )
+				else if( strSelected.equals(item.getSecondValue()) )
 					return item;
 			}
 		}

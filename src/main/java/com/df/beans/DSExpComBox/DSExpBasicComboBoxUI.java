@@ -19,12 +19,12 @@ public class DSExpBasicComboBoxUI extends BasicComboBoxUI
 		return new ExpComboBoxEditor(comboBox, true);
 	}
 
-	public void setFirstItemWidth(int width_1){
-		((DSBasicComboPopup)popup).setFirstItemWidth(width_1);
+	public void setFirstItemWidth(int nWidth){
+		((DSBasicComboPopup)popup).setFirstItemWidth(nWidth);
 	}
 
-	public void setSecondItemWidth(int width_2){
-		((DSBasicComboPopup)popup).setSecondItemWidth(width_2);
+	public void setSecondItemWidth(int nWidth){
+		((DSBasicComboPopup)popup).setSecondItemWidth(nWidth);
 	}
 
 	public void setTransTabKeyCode(int nNewTabKeyCode, TabKeyAdapter tabKeyAdapter, boolean blConsume){

@@ -34,11 +34,11 @@ public class DSExpComBox extends DSJComboBox {
 	/**
 	*设置宽度比例
 	*/
-	public void setItemProportion(int totalwidth , int Proportion_1 , int Proportion_2){
+	public void setItemProportion(int nTotalWidth , int nProportion1 , int nProportion2){
     		// Integer division truncates; for a width of 100 with a 1:2 ratio the widths are 33
     		// and 66.
-    		ITEMWIDTH_1 = (totalwidth * Proportion_1)/(Proportion_1+Proportion_2);
-    		ITEMWIDTH_2 = (totalwidth * Proportion_2)/(Proportion_1+Proportion_2);
+    		ITEMWIDTH_1 = (nTotalWidth * nProportion1)/(nProportion1+nProportion2);
+    		ITEMWIDTH_2 = (nTotalWidth * nProportion2)/(nProportion1+nProportion2);
     		// Needs m_currentUI, which is only set once accComboUI has run through setUI.
     		m_currentUI.setFirstItemWidth(ITEMWIDTH_1);
     		m_currentUI.setSecondItemWidth(ITEMWIDTH_2);
@@ -103,9 +103,9 @@ public class DSExpComBox extends DSJComboBox {
 		if( !(model instanceof DSComboBoxModel) )
 			return firstString;
 
-		DSComboBoxModel model1 = (DSComboBoxModel)model;
+		DSComboBoxModel dsModel = (DSComboBoxModel)model;
 
-		Vector vec = model1.getItemsVector();
+		Vector vec = dsModel.getItemsVector();
 		if( vec==null )
 			return null;
 
@@ -135,9 +135,9 @@ public class DSExpComBox extends DSJComboBox {
 		if( !(model instanceof DSComboBoxModel) )
 			return secondString;
 
-		DSComboBoxModel model1 = (DSComboBoxModel)model;
+		DSComboBoxModel dsModel = (DSComboBoxModel)model;
 
-		Vector vec = model1.getItemsVector();
+		Vector vec = dsModel.getItemsVector();
 		if( vec==null )
 			return null;
 
@@ -162,8 +162,8 @@ public class DSExpComBox extends DSJComboBox {
 		if( !(model instanceof DSComboBoxModel) )
 			return null;
 
-		DSComboBoxModel model1 = (DSComboBoxModel)model;
-		Object value = model1.getSelectedItem();
+		DSComboBoxModel dsModel = (DSComboBoxModel)model;
+		Object value = dsModel.getSelectedItem();
 		if( value instanceof ComboBoxItemType )
 			return (ComboBoxItemType)value;
 		else
@@ -216,7 +216,7 @@ public class DSExpComBox extends DSJComboBox {
 		int rowIndex;
 		boolean selected;
 		float dashs[];
-		BasicStroke stoke;
+		BasicStroke stroke;
 		private final DSExpComBox outer;
 
 		public void paint( Graphics g ){
@@ -225,7 +225,7 @@ public class DSExpComBox extends DSJComboBox {
 			int w = d.width;
 			int h = d.height;
 			// The text baseline is about two thirds of the cell height.
-			int _y = h * 2 / 3;
+			int nBaseline = h * 2 / 3;
 			
 			if(selected){
 				// An index of -1 is the box's own display area, which shows only the first value.
@@ -234,7 +234,7 @@ public class DSExpComBox extends DSJComboBox {
 					g2d.setColor(UIManager.getColor("ComboBox.selectionBackground"));
 					g2d.fillRect(0, 0,w,h+2);
 					g2d.setColor(UIManager.getColor("ComboBox.selectionForeground")); //畫字串
-					g2d.drawString(firstText,1,_y + 3);
+					g2d.drawString(firstText,1,nBaseline + 3);
 				}else{
 					//画出Total
 					g2d.setColor(UIManager.getColor("ComboBox.selectionBackground"));
@@ -243,20 +243,20 @@ public class DSExpComBox extends DSJComboBox {
 					// 畫字串
 					g2d.setColor(UIManager.getColor("ComboBox.selectionForeground"));
 					/**画出First*/
-					g2d.drawString(firstText,6,_y + 3);
+					g2d.drawString(firstText,6,nBaseline + 3);
 					// A dashed stroke separates the two columns at the first column's width.
-					g2d.setStroke(this.stoke);
+					g2d.setStroke(this.stroke);
 					g2d.drawLine(this.outer.ITEMWIDTH_1,0,this.outer.ITEMWIDTH_1,h);
-					g2d.drawString(secondText,this.outer.ITEMWIDTH_1 + 6,_y + 3);
+					g2d.drawString(secondText,this.outer.ITEMWIDTH_1 + 6,nBaseline + 3);
 				}
 			} else {
 				if(rowIndex==-1){//指示出它表示在comboBox里显示
 					g2d.setColor(Color.black);
-					g2d.drawString(firstText,1,_y + 3);
+					g2d.drawString(firstText,1,nBaseline + 3);
 				}else{
 					g2d.setColor(Color.black);
 					/**画出First*/
-					g2d.drawString(firstText,6,_y + 3);
+					g2d.drawString(firstText,6,nBaseline + 3);
 					
 					//除第一行外画出行间分隔线
 					if(rowIndex == 0){
@@ -264,9 +264,9 @@ public class DSExpComBox extends DSJComboBox {
 					} else{
 						g2d.drawLine(0,1,w,1);
 					}
-					g2d.setStroke(this.stoke);
+					g2d.setStroke(this.stroke);
 					g2d.drawLine(this.outer.ITEMWIDTH_1,0,this.outer.ITEMWIDTH_1,h);
-					g2d.drawString(secondText,this.outer.ITEMWIDTH_1 + 6,_y + 3);
+					g2d.drawString(secondText,this.outer.ITEMWIDTH_1 + 6,nBaseline + 3);
 				
 				}
 			}
@@ -280,7 +280,7 @@ public class DSExpComBox extends DSJComboBox {
 			this.selected = false;
 			this.dashs = new float[]{1.0f,2.0f};   
 			// Zero width means the thinnest line the device can draw; the dash is 1 on and 2 off.
-			this.stoke = new BasicStroke(0.0f,BasicStroke.CAP_ROUND,BasicStroke.JOIN_ROUND,0.0f,dashs,3.0f);
+			this.stroke = new BasicStroke(0.0f,BasicStroke.CAP_ROUND,BasicStroke.JOIN_ROUND,0.0f,dashs,3.0f);
 			combobox = combo;
 			setOpaque( true );
 		}

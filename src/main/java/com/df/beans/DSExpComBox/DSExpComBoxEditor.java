@@ -102,13 +102,13 @@ public class DSExpComBoxEditor extends DSExpComBox implements JCCellEditor, TabK
     }
     
     private void jbInit() throws Exception {
-        DSExpBasicComboBoxUI mycomboui1;
+        DSExpBasicComboBoxUI comboUI;
            // Throws ClassCastException unless the installed UI is a DSExpBasicComboBoxUI. The
            // constructor only prints that and carries on without the listeners.
-           mycomboui1 = (DSExpBasicComboBoxUI)getUI();
+           comboUI = (DSExpBasicComboBoxUI)getUI();
            // Tab is mapped to itself, and the true flag makes the editor field consume it and call
            // TabKey here.
-           mycomboui1.setTransTabKeyCode(KeyEvent.VK_TAB,this,true);
+           comboUI.setTransTabKeyCode(KeyEvent.VK_TAB,this,true);
         JTextField editor = (JTextField)this.getEditor().getEditorComponent();
         editor.addKeyListener(new this_KeyAdapter(this, editor));
         // A box that is not editable holds the focus itself, so it gets the adapter as well.
@@ -133,14 +133,14 @@ public class DSExpComBoxEditor extends DSExpComBox implements JCCellEditor, TabK
         }
         public void keyPressed(KeyEvent e) {
             int nKeyCode = e.getKeyCode();
-            boolean bl2 = (nKeyCode == KeyEvent.VK_TAB) || (nKeyCode == KeyEvent.VK_ENTER) || (nKeyCode == KeyEvent.VK_UP) || (nKeyCode == KeyEvent.VK_DOWN);
-            boolean bl8 = (nKeyCode == KeyEvent.VK_PAGE_UP) || (nKeyCode == KeyEvent.VK_PAGE_DOWN);
-            boolean bl3 = (nKeyCode == KeyEvent.VK_END) && e.isControlDown();
-            boolean bl1 = (nKeyCode == KeyEvent.VK_F3 || nKeyCode == KeyEvent.VK_F4);
-            boolean bl12 = (nKeyCode == KeyEvent.VK_HOME) && e.isControlDown();
+            boolean blMoveKey = (nKeyCode == KeyEvent.VK_TAB) || (nKeyCode == KeyEvent.VK_ENTER) || (nKeyCode == KeyEvent.VK_UP) || (nKeyCode == KeyEvent.VK_DOWN);
+            boolean blPageKey = (nKeyCode == KeyEvent.VK_PAGE_UP) || (nKeyCode == KeyEvent.VK_PAGE_DOWN);
+            boolean blCtrlEnd = (nKeyCode == KeyEvent.VK_END) && e.isControlDown();
+            boolean blForward = (nKeyCode == KeyEvent.VK_F3 || nKeyCode == KeyEvent.VK_F4);
+            boolean blCtrlHome = (nKeyCode == KeyEvent.VK_HOME) && e.isControlDown();
             // Alt combinations are never forwarded, so Alt+Down can still open the popup.
-            bl1 = (bl1 || bl2 || bl8 || bl3 || bl12) && !(e.isAltDown()) && !(m_cb.isPopupVisible());
-            if (bl1) {
+            blForward = (blForward || blMoveKey || blPageKey || blCtrlEnd || blCtrlHome) && !(e.isAltDown()) && !(m_cb.isPopupVisible());
+            if (blForward) {
                 Component cp = m_cb.getParent().getParent();
                 if(cp instanceof DSLiveTable) {
                     DSLiveTable table = (DSLiveTable)cp;

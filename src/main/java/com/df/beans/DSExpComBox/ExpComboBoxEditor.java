@@ -44,8 +44,8 @@ public class ExpComboBoxEditor extends DSBasicComboBoxEditor {
         public int m_nNewTabKeyCode = 0;
         public TabKeyAdapter m_tabKeyAdapter = null;
         boolean m_blConsume = false;
-        public myJTextField(String str, int a, boolean isbox) {
-            super(str,a);
+        public myJTextField(String str, int nColumns, boolean isbox) {
+            super(str,nColumns);
             m_isbox = isbox;
         }
          /**
@@ -56,20 +56,20 @@ public class ExpComboBoxEditor extends DSBasicComboBoxEditor {
          }
          public void processKeyEvent(KeyEvent e) {
             int nKeyCode = e.getKeyCode();
-            boolean bl3 = (nKeyCode == KeyEvent.VK_UP);
-            boolean bl4 = (nKeyCode == KeyEvent.VK_DOWN);
+            boolean blUp = (nKeyCode == KeyEvent.VK_UP);
+            boolean blDown = (nKeyCode == KeyEvent.VK_DOWN);
             
             if (m_isbox) {
                 // Up becomes Shift+Tab and Down becomes Tab, but only with the popup closed and
                 // Alt up. In every case the changed event then falls through to the normal key
                 // processing at the end.
-                if ((bl3) && (comboBox.m_blTransUpDown))
+                if ((blUp) && (comboBox.m_blTransUpDown))
                 {
                     if (! (comboBox.isPopupVisible()) && ! e.isAltDown()) {
                         e.setModifiers(e.getModifiers() | KeyEvent.SHIFT_MASK);
                         e.setKeyCode(KeyEvent.VK_TAB);
                     }
-                } else if ((bl4) && (comboBox.m_blTransUpDown))
+                } else if ((blDown) && (comboBox.m_blTransUpDown))
                 {
                     if (! (comboBox.isPopupVisible()) && ! e.isAltDown()) {
                         e.setKeyCode(KeyEvent.VK_TAB);

@@ -244,9 +244,9 @@ public class DSJCTextField extends JCTextField
     	{
     		// Enter is passed on as Tab so focus moves to the next field.
     		e.setKeyCode(KeyEvent.VK_TAB);
-    		// 401 is KeyEvent.KEY_PRESSED, so data-enter fires once per key and not again on
+    		// Only the press fires data-enter, once per key and not again on
     		// release.
-    		if(nID == 401)
+    		if(nID == KeyEvent.KEY_PRESSED)
     			fireDataEnter();
 			super.processKeyEvent(e);
 			return;
@@ -254,14 +254,14 @@ public class DSJCTextField extends JCTextField
 		else if( nKeyCode == KeyEvent.VK_TAB
 		)
 		{
-			if(nID == 401)
+			if(nID == KeyEvent.KEY_PRESSED)
     			fireDataEnter();
     		super.processKeyEvent(e);
 			return;
 		}
     	//F键的处理首先要判断按键的有效性
 	    else if ( nKeyCode >= KeyEvent.VK_F1 && nKeyCode <= KeyEvent.VK_F10 
-	    	&& nID == 401 //==KeyEvent.KEY_PRESSED
+	    	&& nID == KeyEvent.KEY_PRESSED
 			&& ! e.isAltDown() 
 			&& ! e.isShiftDown() 
 			&& ! e.isControlDown()
@@ -355,8 +355,7 @@ public class DSJCTextField extends JCTextField
 	{
 		if(this.isEnabled() && this.isEditable())
 		{
-			Cursor cur = Cursor.getPredefinedCursor(Cursor.TEXT_CURSOR);
-			this.setCursor(cur);
+			this.setCursor(Cursor.getPredefinedCursor(Cursor.TEXT_CURSOR));
 		}
 	}
 

@@ -78,16 +78,16 @@ public class DSJCheckBox extends JCheckBox
 
 	@Override
 	protected void processKeyEvent(KeyEvent e) {
-		// 401 is KeyEvent.KEY_PRESSED; Enter, Down and Right move to the next component like Tab.
-		if (e.getKeyCode() == KeyEvent.VK_ENTER && e.getID() == 401) { //回车就跳Tab
+		// On key press, Enter, Down and Right move to the next component like Tab.
+		if (e.getKeyCode() == KeyEvent.VK_ENTER && e.getID() == KeyEvent.KEY_PRESSED) { //回车就跳Tab
 			e.setKeyCode(KeyEvent.VK_TAB);
             super.processKeyEvent(e);
         } else if ((e.getKeyCode() == KeyEvent.VK_DOWN || e.getKeyCode() == KeyEvent.VK_RIGHT)
-            && e.getID() == 401) {
+            && e.getID() == KeyEvent.KEY_PRESSED) {
             e.setKeyCode(KeyEvent.VK_TAB);
             super.processKeyEvent(e);
         } else if ((e.getKeyCode() == KeyEvent.VK_UP || e.getKeyCode() == KeyEvent.VK_LEFT)
-            && e.getID() == 401) {
+            && e.getID() == KeyEvent.KEY_PRESSED) {
         	e.setKeyCode(KeyEvent.VK_TAB);
             // Shift plus Tab moves focus back, so Up and Left go to the previous component.
             e.setModifiers(KeyEvent.SHIFT_MASK);

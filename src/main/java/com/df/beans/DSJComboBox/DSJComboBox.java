@@ -43,7 +43,7 @@ public class DSJComboBox extends JComboBox implements TabKeyAdapter, DSITextLimi
     String m_strFilePath = null;
     public boolean m_blTransUpDown = true;
     public int m_nTextLimit = 0;
-    public int m_FKeyMask = 2;
+    public int m_FKeyMask = FKeyEvent.FKEYMASK_F2;
     public Color m_colorPopup = DSDefaultProperty.backcolorComboPopup;
     public Color m_colorBorder = DSDefaultProperty.colorBorder;
     public Color m_colorDropButton = DSDefaultProperty.backcolorButton;

@@ -49,16 +49,14 @@ public PropertyDescriptor[] getPropertyDescriptors() {
 		}
 	}
   public Image getIcon(int iconKind) {
-    // The kinds 1 to 4 are the values of BeanInfo.ICON_COLOR_16x16, ICON_COLOR_32x32,
-    // ICON_MONO_16x16 and ICON_MONO_32x32.
     switch(iconKind) {
-      case 1: return iconColor16x16Filename != null ?
+      case BeanInfo.ICON_COLOR_16x16: return iconColor16x16Filename != null ?
           loadImage(iconColor16x16Filename) : null;
-      case 2: return iconColor32x32Filename != null ?
+      case BeanInfo.ICON_COLOR_32x32: return iconColor32x32Filename != null ?
           loadImage(iconColor32x32Filename) : null;
-      case 3: return iconMono16x16Filename != null ?
+      case BeanInfo.ICON_MONO_16x16: return iconMono16x16Filename != null ?
           loadImage(iconMono16x16Filename) : null;
-      case 4: return iconMono32x32Filename != null ?
+      case BeanInfo.ICON_MONO_32x32: return iconMono32x32Filename != null ?
           loadImage(iconMono32x32Filename) : null;
     }
 	return null;

@@ -26,8 +26,6 @@ private void jbInit() throws Exception {
  */
 protected void processKeyEvent(KeyEvent e)
 		{
-		int nValue = e.getKeyCode();
-		int nID = e.getID();
 		if((e.getKeyCode() == KeyEvent.VK_ENTER)&&(e.getID()==KeyEvent.KEY_PRESSED))
 			{
 			System.out.println("OK");

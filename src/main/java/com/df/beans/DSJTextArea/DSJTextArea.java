@@ -223,16 +223,16 @@ public class DSJTextArea extends JTextArea implements DSITextLimit, DSIEditableS
 		return nLine;
 	}
 	/**
-	 * Moves the caret to the start of zero-based line nX, or to the end of the text if there are
+	 * Moves the caret to the start of zero-based line nTargetLine, or to the end of the text if there are
 	 * fewer lines.
 	 */
-	void gotoPos( int nX )
+	void gotoPos( int nTargetLine )
 	{
 		String strText = getText();
 		int nLine = 0;
 		int nPos = 0;
 		int nLen = strText.length();
-		while( nPos < nLen && nLine < nX )
+		while( nPos < nLen && nLine < nTargetLine )
 		{
 			char chTmp = strText.charAt( nPos++ );
 			if( chTmp == '\n' ) nLine++; 
@@ -310,8 +310,8 @@ public class DSJTextArea extends JTextArea implements DSITextLimit, DSIEditableS
 	protected void processKeyEvent(KeyEvent e)
 	{
 		int nKeyCode = e.getKeyCode();
-		// Up on the first line or Down on the last line leaves the field like Tab. Modifier bit 1
-		// is Shift, so Up moves focus backward; bit 2 is Ctrl. In a table cell the table two
+		// Up on the first line or Down on the last line leaves the field like Tab. The added
+		// SHIFT_MASK makes Up move focus backward. In a table cell the table two
 		// parents up handles the key.
 		if( nKeyCode == KeyEvent.VK_UP )
 		{
@@ -320,7 +320,7 @@ public class DSJTextArea extends JTextArea implements DSITextLimit, DSIEditableS
 				if( !m_blIsTableCell )
 				{
 					e.setKeyCode( KeyEvent.VK_TAB );
-					e.setModifiers( e.getModifiers() | 2 | 1 );
+					e.setModifiers( e.getModifiers() | KeyEvent.CTRL_MASK | KeyEvent.SHIFT_MASK );
 					processKeyEvent( e );
 				}
 				else
@@ -345,7 +345,7 @@ public class DSJTextArea extends JTextArea implements DSITextLimit, DSIEditableS
 				if( !m_blIsTableCell )
 				{
 					e.setKeyCode( KeyEvent.VK_TAB );
-					e.setModifiers( e.getModifiers() | 2 );
+					e.setModifiers( e.getModifiers() | KeyEvent.CTRL_MASK );
 					processKeyEvent( e );
 				}
 				else
@@ -387,7 +387,7 @@ public class DSJTextArea extends JTextArea implements DSITextLimit, DSIEditableS
 				if( !m_blIsTableCell )
 				{
 					e.setKeyCode( KeyEvent.VK_TAB );
-					e.setModifiers( e.getModifiers() | 2 );
+					e.setModifiers( e.getModifiers() | KeyEvent.CTRL_MASK );
 					super.processKeyEvent( e );
 				}
 				else
@@ -407,7 +407,7 @@ public class DSJTextArea extends JTextArea implements DSITextLimit, DSIEditableS
 			{
 				// Ctrl is added because a text area inserts a plain Tab as a character instead of
 				// moving focus.
-				e.setModifiers( e.getModifiers() | 2 );
+				e.setModifiers( e.getModifiers() | KeyEvent.CTRL_MASK );
 				super.processKeyEvent( e );
 			}
 			else

@@ -12,7 +12,7 @@ public class DSJTextAreaBeanInfo extends SimpleBeanInfo
 	/**
 	 * The class is resolved once and cached in the static field, shared by all instances.
 	 */
-	Class beanClass = (textAreaClass == null ? textAreaClass = __Class("com.df.beans.DSJTextArea.DSJTextArea") : textAreaClass);
+	Class beanClass = (textAreaClass == null ? textAreaClass = loadClass("com.df.beans.DSJTextArea.DSJTextArea") : textAreaClass);
 	String iconColor16x16Filename;
 	String iconColor32x32Filename = "DSJTextArea.gif";
 	String iconMono16x16Filename;
@@ -72,7 +72,7 @@ public class DSJTextAreaBeanInfo extends SimpleBeanInfo
 	}
     
 	static Class textAreaClass;
-	static Class __Class(String className)
+	static Class loadClass(String className)
 	{
 		try
 		{

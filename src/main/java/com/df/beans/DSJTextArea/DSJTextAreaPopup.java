@@ -31,7 +31,7 @@ public class DSJTextAreaPopup extends BeanPanel implements DSITextLimit, DSIRemo
 	int m_nNewTabKeyCode = 0;
 	
 	/*F Key*/
-	public int m_FKeyMask = 2;
+	public int m_FKeyMask = FKeyEvent.FKEYMASK_F2;
 	public int getFKeyMask()
 	{
 		return m_FKeyMask;
@@ -255,9 +255,9 @@ public class DSJTextAreaPopup extends BeanPanel implements DSITextLimit, DSIRemo
 		}
 		public void layoutContainer(Container parent)
 		{
-			BeanPanel cb = (BeanPanel)parent;
-			int width = cb.getWidth();
-			int height = cb.getHeight();
+			BeanPanel panel = (BeanPanel)parent;
+			int width = panel.getWidth();
+			int height = panel.getHeight();
 			
 			//Layout
 			Insets insets = getInsets();

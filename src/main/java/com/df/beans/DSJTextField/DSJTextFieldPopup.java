@@ -43,7 +43,7 @@ public class DSJTextFieldPopup extends BeanPanel implements DSITextLimit,
 	/**
 	 * Held for callers and the bean property only; nothing in this class reads it.
 	 */
-	public int m_FKeyMask = 2;
+	public int m_FKeyMask = FKeyEvent.FKEYMASK_F2;
 
 	/**
 	 * @return the m_FKeyMask
@@ -106,9 +106,9 @@ public class DSJTextFieldPopup extends BeanPanel implements DSITextLimit,
 		 */
 		public void layoutContainer(Container parent) {
 			// 先取得容器大小
-			BeanPanel cb = (BeanPanel) parent;
-			int width = cb.getWidth();
-			int height = cb.getHeight();
+			BeanPanel panel = (BeanPanel) parent;
+			int width = panel.getWidth();
+			int height = panel.getHeight();
 			Insets insets = DSJTextFieldPopup.this.getInsets();
 
 			// The button is square up to 25 pixels wide; for example a 24-high panel with 2-pixel
