@@ -1709,7 +1709,6 @@ public class DSFormat {
 	}
 
     private void jbInit() throws Exception{
-        // Ten slots.
         formatPatternArray = new FormatPattern[MAX_SUB_PATTERN_NUM];
     }
 
